@@ -1,0 +1,82 @@
+package ua.telmefen.fc.database.enums;
+
+import java.io.Serializable;
+import java.util.HashSet;
+import java.util.Set;
+
+import ua.telmefen.fc.api.base.LifeActivity;
+import ua.telmefen.fc.api.base.entity.UserData;
+import ua.telmefen.fc.api.base.entity.UserRates;
+
+public enum UserStatus implements Serializable {
+    VERY_UNDERWEIGHT("VERY_UNDERWEIGHT"),
+    UNDERWEIGHT("UNDERWEIGHT"),
+    NORMAL("NORMAL"),
+    OVERWEIGHT("OVERWEIGHT"),
+    OBESE("OBESE"),
+    SEVERAL_OBESE("SEVERAL_OBESE"),
+    VERY_SEVERAL_OBESE("VERY_SEVERAL_OBESE"),
+    LOW_LIFE_ACTIVITY("LOW_LIFE_ACTIVITY"),
+    MALE("MALE");
+
+    private String mValue;
+
+    UserStatus(String value) {
+        mValue = value;
+    }
+
+    /**
+     * Builds a set with at most one weight status, plus MALE and LOW_LIFE_ACTIVITY when they
+     * apply. The result is never null.
+     */
+    public static Set<UserStatus> from(UserData userData, UserRates userRates) {
+        String weightStatus = userRates.getBodyMassIndexStatus();
+        LifeActivity lifeActivity = userData.getLifeActivity();
+        boolean isMale = userData.isMale();
+        Set<UserStatus> userStatusList = new HashSet<>();
+        // Switching on a null String throws NullPointerException. A status not listed below adds
+        // no weight entry.
+        switch (weightStatus) {
+            case "VERY_SEV_UNDERWEIGHT":
+                userStatusList.add(VERY_UNDERWEIGHT);
+                break;
+            // Both severe underweight strings map to the same VERY_UNDERWEIGHT constant.
+            case "SEV_UNDERWEIGHT":
+                userStatusList.add(VERY_UNDERWEIGHT);
+                break;
+            case "UNDERWEIGHT":
+                userStatusList.add(UNDERWEIGHT);
+                break;
+            case "NORMAL":
+                userStatusList.add(NORMAL);
+                break;
+            case "OVERWEIGHT":
+                userStatusList.add(OVERWEIGHT);
+                break;
+            case "OBESE":
+                userStatusList.add(OBESE);
+                break;
+            case "SEV_OBESE":
+                userStatusList.add(SEVERAL_OBESE);
+                break;
+            case "VERY_SEV_OBESE":
+                userStatusList.add(VERY_SEVERAL_OBESE);
+                break;
+        }
+
+        if (isMale) {
+            userStatusList.add(MALE);
+        }
+
+        // If getLifeActivity returns null, this call throws NullPointerException.
+        if (lifeActivity.equals(LifeActivity.LOW_ACTIVITY)) {
+            userStatusList.add(LOW_LIFE_ACTIVITY);
+        }
+
+        return userStatusList;
+    }
+
+    public String getValue() {
+        return mValue;
+    }
+}
