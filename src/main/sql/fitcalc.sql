@@ -1,0 +1,1 @@
+-- Schema and seed data of the bundled database (built into the fitcalc.db asset).
