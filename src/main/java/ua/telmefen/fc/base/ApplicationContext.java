@@ -1,9 +1,11 @@
 package ua.telmefen.fc.base;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 
+import ua.telmefen.fc.R;
 import ua.telmefen.fc.analytics.Analytics;
 import ua.telmefen.fc.base.update.UpdateRunner;
 import ua.telmefen.fc.database.FitCalcDbHelper;
@@ -38,6 +40,8 @@ public class ApplicationContext extends MultiDexApplication {
         // Model must be initialized first, because the Logger constructor reads its configuration
         // and other steps may log.
         Model.getInstance().initialize(this);
+        // The unit and theme settings are read before the settings screen is ever opened.
+        PreferenceManager.setDefaultValues(this, R.xml.preference_settings, false);
         Analytics.getInstance().initTracker();
         FitCalcDbManager.initialize(FitCalcDbHelper.getInstance());
         new UpdateRunner().performUpdates(this);

@@ -57,8 +57,8 @@ public class LaunchTest {
     @Test
     public void introNextTurnsIntoDoneOnTheLastPage() {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        ViewPager pager = intro.findViewById(R.id.intro_viewpager);
-        Button next = intro.findViewById(R.id.intro_next_btn);
+        ViewPager pager = (ViewPager) intro.findViewById(R.id.intro_viewpager);
+        Button next = (Button) intro.findViewById(R.id.intro_next_btn);
         next.performClick();
         next.performClick();
         assertEquals(2, pager.getCurrentItem());

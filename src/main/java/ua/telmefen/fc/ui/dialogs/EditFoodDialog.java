@@ -109,9 +109,9 @@ public class EditFoodDialog extends FoodDialog {
         // createTitle. The same factor is passed to the converter before saving. Any other unit
         // string throws.
         if (measureUnit.equals("POUNDS_AND_FEETS")) {
-            mFoodWeightConverter.convertToDatabaseWeight(getActivity(), mFoodToEdit, 1);
+            mFoodWeightConverter.convertToDatabaseWeight(getActivity(), mFoodToEdit, 1f);
         } else if (measureUnit.equals("KG_AND_METERS")) {
-            mFoodWeightConverter.convertToDatabaseWeight(getActivity(), mFoodToEdit, 100);
+            mFoodWeightConverter.convertToDatabaseWeight(getActivity(), mFoodToEdit, 100f);
         } else {
             throw new IllegalStateException("Measurement unit is not supported!");
         }
