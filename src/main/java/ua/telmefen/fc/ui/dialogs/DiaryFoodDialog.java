@@ -126,10 +126,10 @@ public abstract class DiaryFoodDialog extends BaseDialogFragment implements View
             mViewWeight.setText(getString(R.string.text_ounces));
             // Ounces accept up to 2 characters (for example "99"), grams up to 3 (for example
             // "999").
-            InputUtil.setTextViewMaxLength(mViewWeight.getTextView(), 2);
+            InputUtil.setTextViewMaxLength(mViewWeight.getValueView(), 2);
         } else if (measurementUnit.equals("KG_AND_METERS")) {
             mViewWeight.setText(getString(R.string.text_grams));
-            InputUtil.setTextViewMaxLength(mViewWeight.getTextView(), 3);
+            InputUtil.setTextViewMaxLength(mViewWeight.getValueView(), 3);
         } else {
             // Any other unit throws, so the dialog cannot be built.
             throw new IllegalStateException("Measurement unit is not supported!");
