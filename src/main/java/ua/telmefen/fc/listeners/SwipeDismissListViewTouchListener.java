@@ -64,6 +64,10 @@ public class SwipeDismissListViewTouchListener implements View.OnTouchListener {
         void onDismiss(ListView listView, int[] reverseSortedPositions);
     }
 
+    /**
+     * @param listView  the list whose rows can be swiped away
+     * @param callbacks told which rows may go and which went
+     */
     public SwipeDismissListViewTouchListener(ListView listView, DismissCallbacks callbacks) {
         ViewConfiguration vc = ViewConfiguration.get(listView.getContext());
         mSlop = vc.getScaledTouchSlop();

@@ -16,6 +16,9 @@ import ua.telmefen.fc.util.StringUtils;
  */
 public class CounterItemAdapter extends EntityAdapter<DiaryFood> {
 
+    /**
+     * @param context context the rows are inflated in
+     */
     public CounterItemAdapter(Context context) {
         super(context, R.layout.item_counter);
     }

@@ -15,6 +15,10 @@ import ua.telmefen.fc.database.Entity;
  */
 public class EntityAdapter<T extends Entity> extends StableIdAdapter<T> {
 
+    /**
+     * @param context  context the rows are inflated in
+     * @param resource layout of one row
+     */
     public EntityAdapter(Context context, int resource) {
         super(context, resource);
     }

@@ -18,6 +18,9 @@ public class FoodsItemAdapter extends EntityAdapter<Food> {
 
     private final MeasurementsManager mMeasurementsManager = new MeasurementsManager();
 
+    /**
+     * @param context context the rows are inflated in
+     */
     public FoodsItemAdapter(Context context) {
         super(context, R.layout.item_food);
     }

@@ -15,6 +15,9 @@ import ua.telmefen.fc.util.StringUtils;
  */
 public class NamedEntityAdapter extends EntityAdapter<NamedEntity> {
 
+    /**
+     * @param context context the rows are inflated in
+     */
     public NamedEntityAdapter(Context context) {
         super(context, R.layout.item_named_entity);
     }

@@ -10,6 +10,10 @@ public class SpinnerDateItem {
     private final String mText;
     private Date mDate;
 
+    /**
+     * @param text the entry's text
+     * @param date the entry's date, or null
+     */
     public SpinnerDateItem(String text, Date date) {
         mText = text;
         mDate = date;

@@ -12,6 +12,9 @@ public class DateSpinner extends Spinner {
 
     private OnItemSelectedListener mListener;
 
+    /**
+     * Constructor used when inflating from XML.
+     */
     public DateSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

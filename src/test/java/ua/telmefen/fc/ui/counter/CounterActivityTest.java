@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -302,6 +303,25 @@ public class CounterActivityTest {
 
         assertEquals(List.of("Banana"), rows());
         assertEquals(1, diary(mToday).size());
+        assertEquals("89.0", text(R.id.tvCounterCaloriesTotal));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletShowsTheDiaryBesideTheSearch() {
+        open();
+        CounterSearchFragment search = (CounterSearchFragment) mActivity.getFragmentManager()
+                .findFragmentById(R.id.fragment_counter_search);
+        search.mViewSearch.setQuery("banana", true);
+        idle();
+        ListView results = search.getListView();
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, results.getAdapter().getItemId(0));
+        idle();
+        click(dialog(AddDiaryFoodDialog.TAG), AlertDialog.BUTTON_POSITIVE);
+
+        CounterPlanFragment plan = (CounterPlanFragment) mActivity.getFragmentManager()
+                .findFragmentById(R.id.fragment_counter_plan);
+        assertEquals(1, plan.getListView().getAdapter().getCount());
         assertEquals("89.0", text(R.id.tvCounterCaloriesTotal));
     }
 }
