@@ -39,27 +39,17 @@ import ua.telmefen.fc.ui.listeners.FragmentAnimatorListener;
 public abstract class BaseDrawerActivity extends BaseActivity implements FragmentAnimatorListener {
 
     /**
-     * Class name of the settings screen, at the drawer's settings row.
-     */
-    private static final String SETTINGS_ACTIVITY = "ua.telmefen.fc.ui.activities.SettingsActivity";
-
-    /**
-     * Class name of the about screen, at the drawer's about row and the menu_info item.
-     */
-    private static final String ABOUT_ACTIVITY = "ua.telmefen.fc.ui.activities.AboutActivity";
-
-    /**
      * Screens started by the drawer rows, by position; the divider row starts nothing.
      */
-    private static final String[] DRAWER_ACTIVITIES = {
-            DashboardActivity.class.getName(),
-            RatesActivity.class.getName(),
-            CounterActivity.class.getName(),
-            FoodsActivity.class.getName(),
-            CalculatorsActivity.class.getName(),
+    private static final Class<?>[] DRAWER_ACTIVITIES = {
+            DashboardActivity.class,
+            RatesActivity.class,
+            CounterActivity.class,
+            FoodsActivity.class,
+            CalculatorsActivity.class,
             null,
-            SETTINGS_ACTIVITY,
-            ABOUT_ACTIVITY
+            SettingsActivity.class,
+            AboutActivity.class
     };
 
     protected DrawerLayout mDrawerLayout;
@@ -108,7 +98,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements Fragmen
             return true;
         }
         if (item.getItemId() == R.id.menu_info) {
-            startActivity(new Intent().setClassName(this, ABOUT_ACTIVITY));
+            startActivity(new Intent(this, AboutActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -267,7 +257,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements Fragmen
         }
         mDrawerLayout.closeDrawer(mDrawerList);
         if (position != getDrawerPosition() && DRAWER_ACTIVITIES[position] != null) {
-            startActivity(new Intent().setClassName(this, DRAWER_ACTIVITIES[position]));
+            startActivity(new Intent(this, DRAWER_ACTIVITIES[position]));
         }
     }
 
