@@ -32,13 +32,6 @@ final class DataTests {
         EnergySettings.savePreference(context.getString(energyRes));
     }
 
-    /**
-     * Kilograms, litres and kilocalories.
-     */
-    static void saveMetricUnits() {
-        saveUnits(R.string.pref_value_measurement_kg, R.string.pref_value_energy_calories);
-    }
-
     static List<String> names(List<? extends NamedEntity> entities) {
         List<String> names = new ArrayList<>();
         for (NamedEntity entity : entities) {

@@ -1,6 +1,5 @@
 package ua.telmefen.fc.managers;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ public class DiaryAndNutritionTest {
 
     private final DiaryFoodManager mDiary = new DiaryFoodManager();
     private final NutritionValuesManager mNutrition = new NutritionValuesManager();
-
-    @Before
-    public void setUp() {
-        DataTests.saveMetricUnits();
-    }
 
     @Test
     public void addsEditsAndDeletesDiaryFoodsOfADate() {

@@ -1,6 +1,5 @@
 package ua.telmefen.fc.managers;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +30,6 @@ public class FoodManagersTest {
     private final FoodManager mFoods = new FoodManager();
     private final CategoriesManager mCategories = new CategoriesManager();
     private final SubCategoriesManager mSubCategories = new SubCategoriesManager();
-
-    @Before
-    public void setUp() {
-        DataTests.saveMetricUnits();
-    }
 
     @Test
     public void findsFoodsByNameStartingWithTheQueryFirst() {

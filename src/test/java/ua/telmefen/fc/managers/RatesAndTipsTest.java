@@ -1,6 +1,5 @@
 package ua.telmefen.fc.managers;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ import static org.junit.Assert.assertTrue;
 public class RatesAndTipsTest {
 
     private final RatesManager mRates = new RatesManager();
-
-    @Before
-    public void setUp() {
-        DataTests.saveMetricUnits();
-    }
 
     @Test
     public void savesAndLoadsUserDataAndRatesInTheCurrentUnits() {

@@ -1,7 +1,6 @@
 package ua.telmefen.fc.ui.dashboard;
 
 import android.app.DialogFragment;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -41,9 +39,6 @@ import ua.telmefen.fc.managers.DiaryFoodManager;
 import ua.telmefen.fc.managers.RatesManager;
 import ua.telmefen.fc.managers.TipManager;
 import ua.telmefen.fc.preferences.LaunchPreferences;
-import ua.telmefen.fc.preferences.settings.EnergySettings;
-import ua.telmefen.fc.preferences.settings.LiquidSettings;
-import ua.telmefen.fc.preferences.settings.MeasurementSettings;
 import ua.telmefen.fc.ui.activities.DashboardActivity;
 import ua.telmefen.fc.ui.activities.LauncherActivity;
 import ua.telmefen.fc.ui.dialogs.TipsDialog;
@@ -69,10 +64,6 @@ public class DashboardActivityTest {
     public void setUp() {
         // The dashboard's tasks run in place; their results arrive when the main looper idles.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Context context = RuntimeEnvironment.getApplication();
-        MeasurementSettings.savePreference(context.getString(R.string.pref_value_measurement_kg));
-        LiquidSettings.savePreference(context.getString(R.string.pref_value_liquid_liters));
-        EnergySettings.savePreference(context.getString(R.string.pref_value_energy_calories));
     }
 
     private void saveUser() {
