@@ -13,21 +13,30 @@ import ua.telmefen.fc.database.FitCalcDbManager;
  * The application that Robolectric uses in tests in place of {@link ApplicationContext} (it loads
  * "Test" + the manifest's application class by name). Robolectric keeps the app's static singletons
  * from one test to the next, while every test gets a new application and a new data folder, so the
- * singletons that hold the application or the database are dropped before the app starts again.
+ * singletons that hold the application, the database or a shown snackbar are dropped before the app
+ * starts again.
  */
 public class TestApplicationContext extends ApplicationContext implements TestLifecycleApplication {
+
+    private static final String SNACKBAR_MANAGER = "android.support.design.widget.SnackbarManager";
 
     @Override
     public void onCreate() {
         clear(FitCalcDbManager.class, "sInstance");
         clear(FitCalcDbHelper.class, "sInstance");
         clear(Analytics.class, "sInstance");
+        // A snackbar left showing by an earlier test would keep the next one waiting in the queue.
+        clear(SNACKBAR_MANAGER, "sSnackbarManager");
         super.onCreate();
     }
 
     private static void clear(Class<?> cls, String name) {
+        clear(cls.getName(), name);
+    }
+
+    private static void clear(String className, String name) {
         try {
-            Field field = cls.getDeclaredField(name);
+            Field field = Class.forName(className).getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
         } catch (ReflectiveOperationException e) {
