@@ -100,6 +100,7 @@ public class Analytics {
     }
 
     private boolean isEnabled() {
-        return mTracker != null && Model.getInstance().getConfiguration().isAnalyticsEnabled();
+        // initTracker makes the tracker only when analytics is enabled in the configuration.
+        return mTracker != null;
     }
 }
