@@ -1,6 +1,7 @@
 package ua.telmefen.fc.ui.activities;
 
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v7.app.ActionBar;
 
 import ua.telmefen.fc.R;
@@ -31,6 +32,14 @@ public class SettingsActivity extends BaseDrawerActivity {
     protected void onStart() {
         super.onStart();
         setDrawerSelectedItem(getDrawerPosition());
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The fragment asks through this activity, so the answer is handed on to it.
+        ((SettingsFragment) getFragmentManager().findFragmentById(R.id.content))
+                .onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

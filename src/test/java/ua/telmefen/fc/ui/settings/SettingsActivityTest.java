@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -19,6 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -62,7 +64,6 @@ public class SettingsActivityTest {
         mActivity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         mFragment = (SettingsFragment) mActivity.getFragmentManager().findFragmentById(R.id.content);
-        shadowOf(mActivity.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         // The app copies its database on first use, as the other screens do before settings.
         FitCalcDbManager.getInstance().getDatabase();
     }
@@ -97,8 +98,22 @@ public class SettingsActivityTest {
         return ((TextView) mActivity.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
     }
 
-    private void exportTo(File target) {
+    /** Taps Export data and answers the storage permission request as the user would. */
+    private void answerExportRequest(int result) {
         click(pref(R.string.pref_key_data_export));
+        ShadowActivity.PermissionsRequest request = shadowOf(mActivity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
+        // The system's permission dialog opens, the user answers it.
+        assertEquals(request.requestCode, shadowOf(mActivity).getNextStartedActivityForResult().requestCode);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(mActivity.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        }
+        mActivity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void exportTo(File target) {
+        answerExportRequest(PackageManager.PERMISSION_GRANTED);
         Intent pick = shadowOf(mActivity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, pick.getAction());
         shadowOf(mActivity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(target)));
@@ -154,7 +169,15 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void exportWithThePermissionDeniedSaysSo() {
+        answerExportRequest(PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(mActivity).getNextStartedActivityForResult());
+        assertEquals(mActivity.getString(R.string.pref_data_no_permissions), snackbarText());
+    }
+
+    @Test
     public void exportWithoutAPickerGoesToDownloads() throws Exception {
+        shadowOf(mActivity.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
         // Before KitKat there is no file picker: the task runs with no place given.
