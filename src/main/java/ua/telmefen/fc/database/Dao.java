@@ -195,10 +195,18 @@ public abstract class Dao<T extends Entity>
 	 */
 	public void rewrite(List<T> entities)
 	{
-		// This delete runs outside insert's transaction and is committed even if the inserts later
-		// throw.
-		mSQLiteDatabase.execSQL("DELETE FROM " + getTableName());
-		insert(entities);
+		// The delete and the inserts share one transaction, so the old rows stay if an insert throws.
+		mSQLiteDatabase.beginTransaction();
+		try
+		{
+			mSQLiteDatabase.execSQL("DELETE FROM " + getTableName());
+			insert(entities);
+			mSQLiteDatabase.setTransactionSuccessful();
+		}
+		finally
+		{
+			mSQLiteDatabase.endTransaction();
+		}
 	}
 
 

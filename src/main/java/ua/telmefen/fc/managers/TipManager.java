@@ -40,8 +40,10 @@ public class TipManager {
         // once per status.
         for (UserStatus userStatus : userStatusSet) {
             List<Tip> statusTips = findTipsForUserStatus(userStatus);
-            // A null list from a database failure makes addAll throw NullPointerException.
-            tips.addAll(statusTips);
+            // A null list from a database failure adds nothing.
+            if (statusTips != null) {
+                tips.addAll(statusTips);
+            }
         }
         return tips;
     }

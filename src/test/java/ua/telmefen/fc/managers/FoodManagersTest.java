@@ -6,6 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 
 import ua.telmefen.fc.R;
 import ua.telmefen.fc.database.dao.CategoryDao;
@@ -108,6 +109,45 @@ public class FoodManagersTest {
         assertFalse(names(mCategories.findAll()).contains("Snack food"));
         assertTrue(mSubCategories.findByCategoryId(category.getId()).isEmpty());
         assertNull(mFoods.findById(food.getId()));
+    }
+
+    @Test
+    public void anInsertWhoseNameCannotBeSavedKeepsNoRowAndFails() {
+        Food food = food(null, 5L, null);
+        assertFalse(mFoods.create(food, FoodDao.class));
+        assertNull(food.getId());
+        Category category = new Category();
+        assertFalse(mCategories.create(category, CategoryDao.class));
+        assertNull(category.getId());
+        SubCategory subCategory = new SubCategory();
+        subCategory.setCategoryId(3L);
+        assertFalse(mSubCategories.create(subCategory, SubCategoryDao.class));
+        assertNull(subCategory.getId());
+    }
+
+    @Test
+    public void anEditWithNoNameInTheCurrentLanguageFails() {
+        Category category = new Category();
+        category.setName("Snacks");
+        assertTrue(mCategories.create(category, CategoryDao.class));
+        SubCategory subCategory = new SubCategory();
+        subCategory.setName("Nuts");
+        subCategory.setCategoryId(category.getId());
+        assertTrue(mSubCategories.create(subCategory, SubCategoryDao.class));
+        Food food = food("Almonds", category.getId(), subCategory.getId());
+        assertTrue(mFoods.create(food, FoodDao.class));
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ru"));
+        try {
+            food.setCalories(500f);
+            assertFalse(mFoods.update(food, FoodDao.class));
+            assertFalse(mCategories.update(category, CategoryDao.class));
+            assertFalse(mSubCategories.update(subCategory, SubCategoryDao.class));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(400f, mFoods.findById(food.getId()).getCalories(), 0f);
     }
 
     private static Food food(String name, Long categoryId, Long subCategoryId) {

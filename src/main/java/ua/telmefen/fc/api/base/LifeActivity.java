@@ -8,7 +8,7 @@ public enum LifeActivity {
     SEDENTARY_LIFE(1.2, 0.5),
     LOW_ACTIVITY(1.375, 0.5625),
     AVERAGE_ACTIVITY(1.55, 0.625),
-    HIGH_ACTIVITY(1.725, 0.6775),
+    HIGH_ACTIVITY(1.725, 0.6875),
     VERY_HIGH_ACTIVITY(1.9, 0.75);
 
     //Vars

@@ -19,7 +19,7 @@ public class CategoryDao
 
   @Override
   public Long insert(Category entity) {
-    final long result;
+    long result;
 
     try {
       mSQLiteDatabase.beginTransaction();
@@ -32,10 +32,12 @@ public class CategoryDao
         long translationInsertResult = mSQLiteDatabase.insert("CategoryTranslation", null, bindToTranslationsTable(entity));
 
         // If the translation insert fails, the transaction is not marked successful and
-        // endTransaction rolls back the category row. The id from the first insert is returned
-        // either way.
+        // endTransaction rolls back the category row, and -1 is returned.
         if (translationInsertResult != -1) {
           mSQLiteDatabase.setTransactionSuccessful();
+        } else {
+          entity.setId(null);
+          result = -1;
         }
       }
     } finally {
@@ -56,12 +58,12 @@ public class CategoryDao
         bindToTranslationsTable(entity),
         "Category_id=? AND Language_id=?",
         new String[]{String.valueOf(entity.getId()), String.valueOf(getLanguage().getId())});
-      if (translationUpdateResult <= -1) {
+      if (translationUpdateResult <= 0) {
         // The finally block still runs, so endTransaction rolls back without a commit.
         return false;
       }
 
-      result = mSQLiteDatabase.update(getTableName(), bind(entity), "_id=?", new String[]{String.valueOf(entity.getId())}) > -1;
+      result = mSQLiteDatabase.update(getTableName(), bind(entity), "_id=?", new String[]{String.valueOf(entity.getId())}) > 0;
       if (result) {
         mSQLiteDatabase.setTransactionSuccessful();
       }

@@ -90,8 +90,8 @@ public class FoodDao extends BaseDao<Food> {
                     new String[] { String.valueOf(entity.getId()) }
                 );
 
-                if (count > 0) {
-                    updated = true;
+                updated = count > 0;
+                if (updated) {
                     mSQLiteDatabase.setTransactionSuccessful();
                 }
             }
@@ -130,7 +130,7 @@ public class FoodDao extends BaseDao<Food> {
         try {
             // The Food row is inserted first so that its generated id can be set on the entity.
             // The translation row then uses that id as Food_id. insert returns -1 when no row was
-            // added, and in that case nothing is committed.
+            // added, and in that case nothing is committed, -1 is returned and the entity has no id.
             mSQLiteDatabase.beginTransaction();
             //Insert into Food
             insertedId = mSQLiteDatabase.insert(getTableName(), null, bindToFoodTable(entity));
@@ -141,6 +141,9 @@ public class FoodDao extends BaseDao<Food> {
 
                 if (insertId != -1) {
                     mSQLiteDatabase.setTransactionSuccessful();
+                } else {
+                    entity.setId(null);
+                    insertedId = -1;
                 }
             }
         } finally {

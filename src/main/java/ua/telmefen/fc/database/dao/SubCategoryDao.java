@@ -34,6 +34,9 @@ public class SubCategoryDao extends BaseDao<SubCategory> {
                 long insertId = mSQLiteDatabase.insert("SubCategoryTranslation", null, bindToTranslationsTable(entity));
                 if (insertId != -1) {
                     mSQLiteDatabase.setTransactionSuccessful();
+                } else {
+                    entity.setId(null);
+                    insertedId = -1;
                 }
             }
         } finally {
@@ -57,11 +60,11 @@ public class SubCategoryDao extends BaseDao<SubCategory> {
                 "SubCategory_id=? AND Language_id=?",
                 new String[] { String.valueOf(entity.getId()), String.valueOf(getLanguage().getId()) }
             );
-            updated = insertTranslationId > -1;
+            updated = insertTranslationId > 0;
 
             if (updated) {
                 long insertId = mSQLiteDatabase.update(getTableName(), bind(entity), "_id=?", new String[] {String.valueOf(entity.getId())});
-                updated = insertId > -1;
+                updated = insertId > 0;
                 if (updated) {
                     mSQLiteDatabase.setTransactionSuccessful();
                 }
