@@ -222,7 +222,7 @@ public class CalculatorsActivity extends BaseDrawerActivity
             FragmentUtils.replaceFragmentsWithAnimation(mFragmentCalculators, fragment, 0);
         } else {
             getFragmentManager().beginTransaction()
-                    .replace(R.id.fragment_selected_calculator, fragment)
+                    .replace(R.id.fragment_selected_calculator, fragment, fragTag)
                     .commit();
         }
     }
@@ -241,7 +241,7 @@ public class CalculatorsActivity extends BaseDrawerActivity
             // On phones the list fragment is put into R.id.content, reusing an existing instance
             // if one is found.
             getFragmentManager().beginTransaction()
-                    .replace(R.id.content, mFragmentCalculators)
+                    .replace(R.id.content, mFragmentCalculators, OtherCalculatorsFragment.TAG)
                     .commit();
         } else {
             // On tablets the list fragment is part of the layout, so it is looked up by id and

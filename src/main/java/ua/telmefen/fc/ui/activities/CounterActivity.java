@@ -84,9 +84,9 @@ public class CounterActivity extends BaseDrawerActivity implements AddDiaryFoodD
             searchItem.setVisible(!drawerOpen);
         }
 
-        // Search is collapsed whenever it cannot be in use: the drawer is open, the plan is shown,
-        // or another drawer item was chosen.
-        if (drawerOpen || isDietDisplayed || drawerItemChanged) {
+        // Search is collapsed whenever it cannot be in use: the drawer is open, the plan alone is
+        // shown on a phone, or another drawer item was chosen.
+        if (drawerOpen || (isDietDisplayed && !isTablet()) || drawerItemChanged) {
             hideSearchAndKeyboard();
         }
 

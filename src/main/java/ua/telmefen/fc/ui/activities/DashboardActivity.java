@@ -146,6 +146,8 @@ public class DashboardActivity extends BaseDrawerActivity {
      *  Loads initial info: Nutrition and UserData
      */
     private class LoadDataTask extends AsyncTask<Void, Void, Void> {
+        private UserData mLoadedUserData;
+        private UserRates mLoadedUserRates;
         private FoodNutritionDto mInitialWeightNutrition;
         private FoodNutritionDto mInitialCaloriesNutrition;
         private int mInitialNutritionTime;
@@ -169,6 +171,8 @@ public class DashboardActivity extends BaseDrawerActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             // Tips visibility depends on the fields just loaded, so the menu is rebuilt.
+            mUserData = mLoadedUserData;
+            mUserRates = mLoadedUserRates;
             invalidateOptionsMenu();
             CardViewAdapter cardViewAdapter = new CardViewAdapter.DashboardBuilder(DashboardActivity.this)
                     .withUserData(mUserData)
@@ -186,12 +190,12 @@ public class DashboardActivity extends BaseDrawerActivity {
         }
 
         /**
-         * Runs on the background thread but writes activity fields that onPostExecute and the menu
-         * read on the main thread.
+         * Runs on the background thread and writes only this task's fields; onPostExecute hands
+         * them to the activity on the main thread.
          */
         private void loadData(){
-            mUserData = mRatesManager.loadUserData();
-            mUserRates = mRatesManager.loadRates();
+            mLoadedUserData = mRatesManager.loadUserData();
+            mLoadedUserRates = mRatesManager.loadRates();
 
             NutritionValuesManager nutritionValuesManager = new NutritionValuesManager();
             mInitialNutritionTime = 0;

@@ -19,6 +19,8 @@ import ua.telmefen.fc.util.DialogUtils;
 import ua.telmefen.fc.util.StringUtils;
 import ua.telmefen.fc.validation.EmptyValidator;
 import ua.telmefen.fc.validation.Field;
+import ua.telmefen.fc.validation.Range;
+import ua.telmefen.fc.validation.RangeValidator;
 import ua.telmefen.fc.validation.ValidationException;
 import ua.telmefen.fc.validation.Validator;
 
@@ -136,11 +138,11 @@ public class AddDiaryFoodDialog extends DiaryFoodDialog {
     }
 
     private boolean validate() {
-        Validator validator = new EmptyValidator();
+        Validator validator = new RangeValidator(new EmptyValidator());
         try {
-            // Only the weight field is checked for emptiness; a failure shows its error text
-            // through AlertRenderer.
-            validator.validate(Collections.singletonList(Field.from(mViewWeight.getValueView()).setErrorText(getString(R.string.alert_incorrect_weight))));
+            // Only the weight field is checked: it must hold a number above zero. A failure shows
+            // its error text through AlertRenderer.
+            validator.validate(Collections.singletonList(Field.from(mViewWeight.getValueView()).setErrorText(getString(R.string.alert_incorrect_weight)).setRange(new Range(0.1, Double.MAX_VALUE))));
             return true;
         } catch (ValidationException e) {
             AlertRenderer.showTextViewAlert(getActivity(), e.getField());

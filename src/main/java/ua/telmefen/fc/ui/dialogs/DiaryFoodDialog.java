@@ -89,7 +89,7 @@ public abstract class DiaryFoodDialog extends BaseDialogFragment implements View
     protected void applyValues(DiaryFood food) {
         //only set values when food weight is not empty
         if (!weightEmpty()) {
-            // Assumes all five fields hold text that Float.valueOf can parse.
+            // The weight was validated as a number; the other four fields were computed from it.
             food.setGrams(Float.valueOf(mViewWeight.getValue()));
             food.setProteins(Float.valueOf(mViewProteins.getValue()));
             food.setFats(Float.valueOf(mViewFats.getValue()));

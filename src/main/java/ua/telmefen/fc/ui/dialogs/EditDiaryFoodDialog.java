@@ -20,6 +20,8 @@ import ua.telmefen.fc.util.StringUtils;
 import ua.telmefen.fc.util.ViewUtils;
 import ua.telmefen.fc.validation.EmptyValidator;
 import ua.telmefen.fc.validation.Field;
+import ua.telmefen.fc.validation.Range;
+import ua.telmefen.fc.validation.RangeValidator;
 import ua.telmefen.fc.validation.ValidationException;
 import ua.telmefen.fc.validation.Validator;
 
@@ -109,10 +111,10 @@ public class EditDiaryFoodDialog extends DiaryFoodDialog {
     }
 
     private boolean validate() {
-        Validator validator = new EmptyValidator();
+        Validator validator = new RangeValidator(new EmptyValidator());
         boolean validated = true;
         try {
-            validator.validate(Collections.singletonList(Field.from(mViewWeight.getValueView()).setErrorText(getString(R.string.alert_incorrect_weight))));
+            validator.validate(Collections.singletonList(Field.from(mViewWeight.getValueView()).setErrorText(getString(R.string.alert_incorrect_weight)).setRange(new Range(0.1, Double.MAX_VALUE))));
         } catch (ValidationException fve) {
             AlertRenderer.showTextViewAlert(getActivity(), fve.getField());
             validated = false;
@@ -150,7 +152,10 @@ public class EditDiaryFoodDialog extends DiaryFoodDialog {
                 Logger.getInstance().error(getActivity(), "Selected item can not be updated! Food=" + mFoodToUpdate);
                 ViewUtils.showSnackBarError(getActivity(), R.string.alert_general_error);
             }
-            dismiss();
+            // A fragment that was detached meanwhile has no manager to dismiss it with.
+            if (isAdded()) {
+                dismissAllowingStateLoss();
+            }
         }
     }
 

@@ -72,6 +72,7 @@ public abstract class BaseSearchFragment extends BaseListFragment
     private String mPreviousTitle;
     private Loader mPrevLoader;
     private Loader mCurrentLoader;
+    private Bundle mQueryArgs;
     private NamedEntityAdapter mNamedEntityAdapter;
     private final FoodManager mFoodManager = new FoodManager();
 
@@ -98,6 +99,10 @@ public abstract class BaseSearchFragment extends BaseListFragment
         super.onDestroyView();
         // Drops the injected view references once the view is destroyed.
         ButterKnife.reset(this);
+        // Closes the cursor of the last suggestion query; a new menu builds a new adapter.
+        if (mSuggestionAdapter != null) {
+            mSuggestionAdapter.changeCursor(null);
+        }
     }
 
     @Override
@@ -196,16 +201,17 @@ public abstract class BaseSearchFragment extends BaseListFragment
 
     /**
      * Reloads whichever level is current. It needs mCurrentLoader, which is set in
-     * onActivityCreated.
+     * onActivityCreated. Search results are reloaded with the last submitted query.
      */
     public void refreshList() {
-        getLoaderManager().restartLoader(mCurrentLoader.getId(), null, this);
+        getLoaderManager().restartLoader(mCurrentLoader.getId(), mQueryArgs, this);
     }
 
     @Override
     public boolean onQueryTextSubmit(String query) {
         Bundle args = new Bundle();
         args.putString(QUERY_TEXT_KEY, query);
+        mQueryArgs = args;
         mCurrentLoader = getLoaderManager().restartLoader(FOOD_SEARCH_LOADER_ID, args, this);
         // Search results count as the food level, so Back leads to whatever loader preceded them.
         setupSearchLevelViews(SearchLevel.FOOD, getString(R.string.counter_search_of) + " '" + query + "'");
@@ -253,7 +259,8 @@ public abstract class BaseSearchFragment extends BaseListFragment
     protected boolean toPreviousLevel(SearchLevel currentSearchLevel) {
         if (isAdded()) {
             if (currentSearchLevel.equals(SearchLevel.SUBCATEGORY)) {
-                mCurrentLoader = getLoaderManager().restartLoader(CATEGORY_LOADER_ID, null, this);
+                // Back at the categories, a search submitted there returns to them.
+                mCurrentLoader = mPrevLoader = getLoaderManager().restartLoader(CATEGORY_LOADER_ID, null, this);
                 setupSearchLevelViews(SearchLevel.CATEGORY, getString(R.string.counter_categories));
                 return true;
             } else if (currentSearchLevel.equals(SearchLevel.FOOD)) {

@@ -445,7 +445,7 @@ public class CounterPlanFragment extends SwipeToDismissListFragment<DiaryFood> i
 
         @Override
         protected void onPostExecute(Boolean deleteSuccess) {
-            if (deleteSuccess) {
+            if (deleteSuccess && isAdded()) {
                 // Keys are the former list positions. Removal is by object, so the order of
                 // removal does not matter.
                 for (int i = 0; i < mItemsToDelete.size(); i++) {
@@ -456,7 +456,7 @@ public class CounterPlanFragment extends SwipeToDismissListFragment<DiaryFood> i
                 // Undo hands the same SparseArray back, positions included, to onUndo.
                 showUndoOnItems(mItemsToDelete, ((BaseDrawerActivity) getActivity()).getContentContainer());
                 findTotal(mCounterItemAdapter.getData());
-            } else {
+            } else if (!deleteSuccess && isAdded()) {
                 Logger.getInstance().error(getActivity(), "Selected diary foods can not be deleted! Foods=" + mItemsToDelete);
                 ViewUtils.showSnackBarError(getActivity(), R.string.alert_general_error);
             }
@@ -464,8 +464,8 @@ public class CounterPlanFragment extends SwipeToDismissListFragment<DiaryFood> i
     }
 
     private AbsListView.MultiChoiceModeListener mChoiceModeListener = new AbsListView.MultiChoiceModeListener() {
-        // Updated only when an item is checked, never cleared on uncheck. Edit uses it when at
-        // most one item is checked.
+        // Updated when an item is checked, and on an uncheck that leaves one item checked. Edit
+        // uses it when at most one item is checked.
         private DiaryFood mLastSelectedFood;
         // Set in onCreateActionMode, which runs before any check callback uses it.
         private Menu mMenu;
@@ -476,6 +476,8 @@ public class CounterPlanFragment extends SwipeToDismissListFragment<DiaryFood> i
                 getListView().setSelection(position);
                 // Needed in case when single item was selected
                 mLastSelectedFood = (DiaryFood) mCounterItemAdapter.getItem(position);
+            } else if (getListView().getCheckedItemCount() == 1) {
+                mLastSelectedFood = getCheckedItems().valueAt(0);
             }
 
             // Editing is only offered while a single item is checked

@@ -88,13 +88,13 @@ public class CounterSearchFragment extends BaseSearchFragment {
 
         @Override
         protected void onPostExecute(Food food) {
-            if (food != null) {
+            if (food != null && isAdded()) {
                 DialogFragment addFoodDialog = new AddDiaryFoodDialog();
                 Bundle args = new Bundle();
                 args.putSerializable("Food", food);
                 addFoodDialog.setArguments(args);
                 addFoodDialog.show(getFragmentManager(), AddDiaryFoodDialog.TAG);
-            } else if (isAdded()){
+            } else if (food == null && isAdded()){
                 Logger.getInstance().error(getActivity(),
                         "Can't find food by id " + itemId);
                 ViewUtils.showSnackBarError(getActivity(), R.string.alert_general_error);

@@ -360,7 +360,7 @@ public class FoodsMyFoodsFragment extends SwipeToDismissListFragment<Food>
 
         @Override
         protected void onPostExecute(Boolean success) {
-            if (success) {
+            if (success && isAdded()) {
                 // Remove foods from the list
                 for (int i = 0; i < mItemsToDelete.size(); i++) {
                     int key = mItemsToDelete.keyAt(i);
@@ -371,10 +371,10 @@ public class FoodsMyFoodsFragment extends SwipeToDismissListFragment<Food>
                 // One notify after the loop instead of one per removed item.
                 mFoodsItemAdapter.notifyDataSetChanged();
 
-                // Needs an attached activity; only the failure branch checks isAdded.
+                // Needs an attached activity, as the failure branch does.
                 showUndoOnItems(mItemsToDelete,
                         ((BaseDrawerActivity) getActivity()).getContentContainer());
-            } else if (isAdded()) {
+            } else if (!success && isAdded()) {
                 Logger.getInstance().error(getActivity(),
                         "Selected foods can not be deleted! Foods=" + mItemsToDelete);
                 ViewUtils.showSnackBarError(getActivity(), R.string.alert_general_error);
@@ -398,6 +398,10 @@ public class FoodsMyFoodsFragment extends SwipeToDismissListFragment<Food>
 
         @Override
         protected void onPostExecute(Boolean insertSuccess) {
+            // A fragment that left the screen meanwhile has no activity or views to report to.
+            if (!isAdded()) {
+                return;
+            }
             if (insertSuccess) {
                 ViewUtils.showSnackBarInfo(getActivity(), R.string.foods_subcategory_insert_success);
             } else {
@@ -422,6 +426,10 @@ public class FoodsMyFoodsFragment extends SwipeToDismissListFragment<Food>
 
         @Override
         protected void onPostExecute(Boolean insertSuccess) {
+            // A fragment that left the screen meanwhile has no activity or views to report to.
+            if (!isAdded()) {
+                return;
+            }
             if (insertSuccess) {
                 ViewUtils.showSnackBarInfo(getActivity(), R.string.foods_category_insert_success);
             } else {

@@ -300,7 +300,7 @@ public class FoodsSearchFragment extends BaseSearchFragment implements FoodInfoD
 
         @Override
         protected void onPostExecute(final Food food) {
-            if (food != null) {
+            if (food != null && isAdded()) {
                 final FoodInfoDialog fragment = new FoodInfoDialog();
                 fragment.setOnFoodDeleteListener(FoodsSearchFragment.this);
                 final Bundle bundle = new Bundle();
@@ -308,7 +308,7 @@ public class FoodsSearchFragment extends BaseSearchFragment implements FoodInfoD
                 bundle.putInt("Position", listPosition);
                 fragment.setArguments(bundle);
                 fragment.show(getFragmentManager(), FoodInfoDialog.TAG);
-            } else if (isAdded()) {
+            } else if (food == null && isAdded()) {
                 Logger.getInstance().error(getActivity(), "Can't find food by id " + itemId);
             }
         }
@@ -362,11 +362,12 @@ public class FoodsSearchFragment extends BaseSearchFragment implements FoodInfoD
                     ViewUtils.showSnackBarInfo(getActivity(),
                             mItemsToDelete.get(mItemsToDelete.keyAt(0)).getName() + " " + getString(R.string.text_deleted));
                 } else {
-                    ViewUtils.showSnackBarError(getActivity(), R.string.text_deleted);
+                    ViewUtils.showSnackBarInfo(getActivity(), R.string.text_deleted);
                 }
                 // The host is told only after the adapter already reflects the deletion.
                 mOnEntityDeletedListener.onEntityDeleted();
-            } else if (isAdded()) {
+            } else if (!success && isAdded()) {
+                setListShown(true);
                 Logger.getInstance().error(getActivity(),
                         "Selected entities can not be deleted! NamedEntities=" + String.valueOf(mItemsToDelete));
                 ViewUtils.showSnackBarError(getActivity(), R.string.alert_general_error);

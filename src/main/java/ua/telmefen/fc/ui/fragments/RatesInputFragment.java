@@ -228,7 +228,7 @@ public class RatesInputFragment extends Fragment {
     }
 
     private boolean validate() {
-        // Only height, weight and age are checked; goal weight is not, and saveData treats an
+        // Height, weight and age are checked; a goal weight only when given, as saveData treats an
         // empty goal weight as the current weight. The same ranges apply in both unit systems:
         // height 50 to 300, weight 20 to 500, age 16 to 120.
         List<Field> fieldList = new ArrayList<>(Arrays.asList(
@@ -239,6 +239,10 @@ public class RatesInputFragment extends Fragment {
                 Field.from(mViewAge).setErrorText(getString(R.string.alert_fill_age))
                         .setRange(new Range(16.0, 120.0))
         ));
+        // A goal weight may be left empty; one that is given must be a number.
+        if (!TextUtils.isEmpty(mViewGoalWeight.getText())) {
+            fieldList.add(Field.from(mViewGoalWeight).setErrorText(getString(R.string.alert_incorrect_weight)));
+        }
         Validator emptyValidator = new EmptyValidator();
         Validator rangeValidator = new RangeValidator();
         try {

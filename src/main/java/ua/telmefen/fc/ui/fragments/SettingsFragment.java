@@ -96,7 +96,9 @@ public class SettingsFragment extends SummaryPreferenceFragment implements
         new ReminderSettingTask(getActivity(), mReminderManager, new OnReminderSettingTaskExecuted() {
             @Override
             public void onReminderSettingTaskExecuted(ReminderType reminderType) {
-                SettingsFragment.this.setReminderSummary(reminder.getReminderType());
+                if (SettingsFragment.this.isAdded()) {
+                    SettingsFragment.this.setReminderSummary(reminder.getReminderType());
+                }
             }
         }).execute(reminder);
     }
@@ -424,8 +426,8 @@ public class SettingsFragment extends SummaryPreferenceFragment implements
 
         private void restartApp() {
             getActivity().finish();
-            System.exit(0);
             startActivity(IntentFactory.createAppRestartIntent(Model.getInstance().getApplication()));
+            System.exit(0);
         }
 
         private File getImportFile(Uri... args) throws IOException {

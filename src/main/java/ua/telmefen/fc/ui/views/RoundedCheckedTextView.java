@@ -105,8 +105,9 @@ public class RoundedCheckedTextView extends CheckedTextView {
         // none.
         mCircleCheckedColor = attrsArray.getColor(0,
                 getAccentColor(context));
-        mCircleSize = attrsArray.getDimension(1,
-                DEFAULT_SIZE);
+        // The attribute is read in pixels and kept in dp, like DEFAULT_SIZE.
+        mCircleSize = attrsArray.getDimension(1, ResourceUtil.pxFromDp(context, DEFAULT_SIZE))
+                / context.getResources().getDisplayMetrics().density;
         // since we retrieved all attributes, then clear them
         attrsArray.recycle();
     }
@@ -195,7 +196,7 @@ public class RoundedCheckedTextView extends CheckedTextView {
         drawable.setColor(Color.TRANSPARENT);
         drawable.setShape(GradientDrawable.OVAL);
         drawable.setStroke(
-                (int) ResourceUtil.pxFromDp(getContext(), getResources().getDimension(R.dimen.rctv_stroke)),
+                getResources().getDimensionPixelSize(R.dimen.rctv_stroke),
                 mCircleCheckedColor);
         drawable.setCornerRadius((int) ResourceUtil.pxFromDp(getContext(), mCircleSize));
         return drawable;

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,6 +42,7 @@ import ua.telmefen.fc.util.DateUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -220,6 +222,14 @@ public class CounterActivityTest {
         mActivity.findViewById(R.id.btnSearchBack).performClick();
         idle();
         assertEquals(List.of("Cheese", "Milk products"), rows());
+
+        mActivity.findViewById(R.id.btnSearchBack).performClick();
+        idle();
+        ((CounterSearchFragment) mActivity.getFragmentManager().findFragmentById(R.id.content)).mViewSearch.setQuery("apple", true);
+        idle();
+        mActivity.findViewById(R.id.btnSearchBack).performClick();
+        idle();
+        assertEquals(List.of("Dairy", "Fruits", "Grains", "Meat", "Vegetables"), rows());
     }
 
     @Test
@@ -244,27 +254,33 @@ public class CounterActivityTest {
     }
 
     @Test
-    public void emptyGramsShowItsMessageAndAddNothing() {
+    public void gramsThatAreEmptyNoNumberOrZeroShowTheirMessageAndAddNothing() {
         open();
         openSearch();
         clickRow("Fruits");
         clickRow("Apple");
 
         AlertDialog add = dialog(AddDiaryFoodDialog.TAG);
-        row(add, R.id.nrAddFoodWeight).setValue("");
-        click(add, AlertDialog.BUTTON_POSITIVE);
+        for (String grams : new String[] {"", ".", "0"}) {
+            row(add, R.id.nrAddFoodWeight).setValue(grams);
+            row(add, R.id.nrAddFoodWeight).getValueView().setError(null);
+            click(add, AlertDialog.BUTTON_POSITIVE);
 
-        assertEquals(mActivity.getString(R.string.alert_incorrect_weight),
-                row(add, R.id.nrAddFoodWeight).getValueView().getError().toString());
-        assertTrue(add.isShowing());
-        assertTrue(diary(mToday).isEmpty());
+            assertEquals(grams, mActivity.getString(R.string.alert_incorrect_weight),
+                    String.valueOf(row(add, R.id.nrAddFoodWeight).getValueView().getError()));
+            assertTrue(add.isShowing());
+            assertTrue(diary(mToday).isEmpty());
+        }
     }
 
     @Test
     public void diaryFoodIsEditedThroughItsDialog() {
         addToDiary(1, "Apple", 100, 52, mToday);
+        addToDiary(2, "Banana", 100, 89, mToday);
         open();
-        ActionMode mode = checkRows(0);
+        int apple = rows().indexOf("Apple");
+        ActionMode mode = checkRows(apple, 1 - apple);
+        list().setItemChecked(1 - apple, false);
         mode.getMenu().performIdentifierAction(R.id.menu_edit, 0);
         idle();
 
@@ -272,8 +288,22 @@ public class CounterActivityTest {
         row(edit, R.id.nrAddFoodWeight).setValue("300");
         click(edit, AlertDialog.BUTTON_POSITIVE);
 
-        assertEquals(300f, diary(mToday).get(0).getGrams(), 0.01f);
-        assertEquals("156.0", text(R.id.tvCounterCaloriesTotal));
+        assertEquals(List.of(300f, 100f), List.of(diary(mToday).get(0).getGrams(), diary(mToday).get(1).getGrams()));
+        assertEquals("245.0", text(R.id.tvCounterCaloriesTotal));
+    }
+
+    @Test
+    public void anEditToNoNumberKeepsTheEntry() {
+        addToDiary(1, "Apple", 100, 52, mToday);
+        open();
+        checkRows(0).getMenu().performIdentifierAction(R.id.menu_edit, 0);
+        idle();
+
+        AlertDialog edit = dialog(EditDiaryFoodDialog.TAG);
+        row(edit, R.id.nrAddFoodWeight).setValue(".");
+        click(edit, AlertDialog.BUTTON_POSITIVE);
+
+        assertEquals(100f, diary(mToday).get(0).getGrams(), 0.01f);
     }
 
     @Test
@@ -304,6 +334,36 @@ public class CounterActivityTest {
         assertEquals(List.of("Banana"), rows());
         assertEquals(1, diary(mToday).size());
         assertEquals("89.0", text(R.id.tvCounterCaloriesTotal));
+    }
+
+    @Test
+    public void workEndingAfterItsScreenWasLeftKeepsTheApp() {
+        addToDiary(1, "Apple", 100, 52, mToday);
+        open();
+        List<Runnable> held = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        checkRows(0).getMenu().performIdentifierAction(R.id.menu_delete, 0);
+        idle();
+        openSearch();
+        runHeld(held);
+        assertTrue(diary(mToday).isEmpty());
+
+        clickRow("Fruits");
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        clickRow("Apple");
+        mActivity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_my_diet));
+        idle();
+        runHeld(held);
+        assertNull(mActivity.getFragmentManager().findFragmentByTag(AddDiaryFoodDialog.TAG));
+    }
+
+    /** Runs the background work held back so far, and the work that follows, in order. */
+    private static void runHeld(List<Runnable> held) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        while (!held.isEmpty()) {
+            held.remove(0).run();
+        }
+        idle();
     }
 
     @Test

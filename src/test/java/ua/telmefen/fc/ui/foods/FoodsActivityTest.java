@@ -44,6 +44,7 @@ import ua.telmefen.fc.ui.fragments.BaseSearchFragment;
 import ua.telmefen.fc.ui.views.InputOutputRow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -353,6 +354,54 @@ public class FoodsActivityTest {
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertNull(mFoods.findById(food.getId()));
         assertTrue(!rows().contains("Pancake"));
+    }
+
+    @Test
+    public void searchResultsStayAfterAnEdit() {
+        userFood("Pancake");
+        open(FoodsActivity.class);
+        search("pan");
+        action(checkRow("Pancake"), R.id.menu_edit);
+        AlertDialog edit = dialog(EditFoodDialog.TAG);
+        type(edit, R.id.ioNewFoodCalories, "50");
+        click(edit, AlertDialog.BUTTON_POSITIVE);
+
+        assertEquals(List.of("Pancake"), rows());
+    }
+
+    @Test
+    public void workEndingAfterItsScreenWasLeftKeepsTheApp() {
+        userFood("Pancake");
+        open(FoodsActivity.class);
+        clickRow("Fruits");
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        clickRow("Apple");
+        showMyFoods();
+        runHeld(held);
+        assertNull(mActivity.getFragmentManager().findFragmentByTag(FoodInfoDialog.TAG));
+
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        action(checkRow("Pancake"), R.id.menu_delete);
+        mActivity.findViewById(R.id.btnFoodsAddCategory).performClick();
+        idle();
+        AlertDialog category = ShadowAlertDialog.getLatestAlertDialog();
+        input(category).setText("Sweets");
+        click(category, AlertDialog.BUTTON_POSITIVE);
+        mActivity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_all_foods));
+        idle();
+        runHeld(held);
+        assertTrue(mFoods.findUserAdded().isEmpty());
+        assertNotNull(categoryId("Sweets"));
+    }
+
+    /** Runs the background work held back so far, and the work that follows, in order. */
+    private static void runHeld(List<Runnable> held) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        while (!held.isEmpty()) {
+            held.remove(0).run();
+        }
+        idle();
     }
 
     @Test

@@ -102,6 +102,15 @@ public class RatesActivityTest {
     }
 
     @Test
+    public void goalWeightThatIsNoNumberShowsItsMessageAndSavesNothing() {
+        RatesActivity activity = start();
+        fill(activity, "180", "80", ".", "30");
+        save(activity);
+        assertEquals(activity.getString(R.string.alert_incorrect_weight), text(activity, R.id.snackbar_text));
+        assertFalse(UserRatesPreferences.isUserDataFilled());
+    }
+
+    @Test
     public void imperialUnitsShowTheirLabelsAndConvertedData() {
         RatesActivity activity = start();
         fill(activity, "180", "80", "80", "30");

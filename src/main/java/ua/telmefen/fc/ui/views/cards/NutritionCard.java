@@ -244,15 +244,14 @@ public abstract class NutritionCard extends DashboardCard {
             int strategy = params[0];
             int time = params[1];
 
-            // Both fields are assigned from the background thread before the redraw.
             mCurrentNutritionTime = time;
-            mCurrentNutrition = mNutritionValuesManager.findNutritionPercent(strategy, time);
-            return mCurrentNutrition;
+            return mNutritionValuesManager.findNutritionPercent(strategy, time);
         }
 
         @Override
         protected void onPostExecute(FoodNutritionDto foodNutritionDto) {
-            // The argument is ignored; refreshData reads mCurrentNutrition.
+            // The result is kept on the UI thread, where refreshData reads it.
+            mCurrentNutrition = foodNutritionDto;
             refreshData();
         }
     }

@@ -157,8 +157,8 @@ public class WeightPredictionCard extends DashboardCard {
     }
 
     /**
-     * Only index 0 (today), index 6 (middle date) and index 10 (goal date) are labelled; the other
-     * slots stay empty. WEIGHT_CHART_PERIOD must be at least 11, or set throws
+     * Only index 0 (today), index 6 (middle date) and index 11 (goal date) are labelled; the other
+     * slots stay empty. WEIGHT_CHART_PERIOD must be at least 12, or set throws
      * IndexOutOfBoundsException.
      */
     private ArrayList<String> createWeightXValues(Date weightReachDate) {
@@ -171,9 +171,8 @@ public class WeightPredictionCard extends DashboardCard {
         data.set(0, CHART_DATE_FORMAT.format(new Date()));
         data.set(6, CHART_DATE_FORMAT.format(
                 DateUtils.findMiddleDateForDate(weightReachDate)));
-        // The goal date label sits at index 10, while createWeightYValues places the goal weight
-        // at index 11.
-        data.set(10, CHART_DATE_FORMAT.format(weightReachDate));
+        // The goal date label sits at index 11, under the goal weight of createWeightYValues.
+        data.set(11, CHART_DATE_FORMAT.format(weightReachDate));
         return data;
     }
 
