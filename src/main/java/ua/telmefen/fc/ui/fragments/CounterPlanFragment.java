@@ -456,7 +456,7 @@ public class CounterPlanFragment extends SwipeToDismissListFragment<DiaryFood> i
                 // Undo hands the same SparseArray back, positions included, to onUndo.
                 showUndoOnItems(mItemsToDelete, ((BaseDrawerActivity) getActivity()).getContentContainer());
                 findTotal(mCounterItemAdapter.getData());
-            } else if (!deleteSuccess && isAdded()) {
+            } else if (isAdded()) {
                 Logger.getInstance().error(getActivity(), "Selected diary foods can not be deleted! Foods=" + mItemsToDelete);
                 ViewUtils.showSnackBarError(getActivity(), R.string.alert_general_error);
             }

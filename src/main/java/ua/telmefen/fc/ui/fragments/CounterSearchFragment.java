@@ -94,7 +94,7 @@ public class CounterSearchFragment extends BaseSearchFragment {
                 args.putSerializable("Food", food);
                 addFoodDialog.setArguments(args);
                 addFoodDialog.show(getFragmentManager(), AddDiaryFoodDialog.TAG);
-            } else if (food == null && isAdded()){
+            } else if (isAdded()){
                 Logger.getInstance().error(getActivity(),
                         "Can't find food by id " + itemId);
                 ViewUtils.showSnackBarError(getActivity(), R.string.alert_general_error);

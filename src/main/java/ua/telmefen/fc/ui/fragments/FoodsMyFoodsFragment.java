@@ -374,7 +374,7 @@ public class FoodsMyFoodsFragment extends SwipeToDismissListFragment<Food>
                 // Needs an attached activity, as the failure branch does.
                 showUndoOnItems(mItemsToDelete,
                         ((BaseDrawerActivity) getActivity()).getContentContainer());
-            } else if (!success && isAdded()) {
+            } else if (isAdded()) {
                 Logger.getInstance().error(getActivity(),
                         "Selected foods can not be deleted! Foods=" + mItemsToDelete);
                 ViewUtils.showSnackBarError(getActivity(), R.string.alert_general_error);

@@ -308,7 +308,7 @@ public class FoodsSearchFragment extends BaseSearchFragment implements FoodInfoD
                 bundle.putInt("Position", listPosition);
                 fragment.setArguments(bundle);
                 fragment.show(getFragmentManager(), FoodInfoDialog.TAG);
-            } else if (food == null && isAdded()) {
+            } else if (isAdded()) {
                 Logger.getInstance().error(getActivity(), "Can't find food by id " + itemId);
             }
         }
@@ -366,7 +366,7 @@ public class FoodsSearchFragment extends BaseSearchFragment implements FoodInfoD
                 }
                 // The host is told only after the adapter already reflects the deletion.
                 mOnEntityDeletedListener.onEntityDeleted();
-            } else if (!success && isAdded()) {
+            } else if (isAdded()) {
                 setListShown(true);
                 Logger.getInstance().error(getActivity(),
                         "Selected entities can not be deleted! NamedEntities=" + String.valueOf(mItemsToDelete));
