@@ -49,7 +49,7 @@ public class FCAnalytics {
 
         Analytics.getInstance().sendEvent(alias, category, Action.SAVE_RATES, "Training Hear Rate From", (long) userRates.getTrainingHeartRate().getFrom());
         Analytics.getInstance().sendEvent(alias, category, Action.SAVE_RATES, "Training Hear Rate To", (long) userRates.getTrainingHeartRate().getTo());
-        Analytics.getInstance().sendEvent(alias, category, Action.SAVE_RATES, "Resting Metabolic Rate", userRates.getRestringMetabolicRate());
+        Analytics.getInstance().sendEvent(alias, category, Action.SAVE_RATES, "Resting Metabolic Rate", userRates.getRestingMetabolicRate());
         // BMI status is sent as a text label with no number, under a suffixed action so it stays
         // apart from the numeric rates.
         Analytics.getInstance().sendEvent(alias, category, Action.SAVE_RATES + " (BMI Status)", userRates.getBodyMassIndexStatus());

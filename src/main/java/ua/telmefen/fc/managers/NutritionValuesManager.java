@@ -114,13 +114,13 @@ public class NutritionValuesManager extends EntityManager {
             // The shares are of the total macronutrient weight. For example, 30 g protein, 20 g
             // fat and 50 g carbs give 30%, 20% and 50%. The zero check prevents 0/0 from giving
             // NaN.
-            double common = nutritionDto.getProteinsWeight() + nutritionDto.getFatsWeight() + nutritionDto.getCarbsWeight();
-            nutritionDto.setProteinsPercentage(common != 0 ?
-                    (nutritionDto.getProteinsWeight() * 100 / common) : 0.0d);
-            nutritionDto.setFatsPercentage(common != 0 ?
-                    (nutritionDto.getFatsWeight() * 100 / common) : 0.0d);
-            nutritionDto.setCarbsPercentage(common != 0 ?
-                    (nutritionDto.getCarbsWeight() * 100 / common) : 0.0d);
+            double totalWeight = nutritionDto.getProteinsWeight() + nutritionDto.getFatsWeight() + nutritionDto.getCarbsWeight();
+            nutritionDto.setProteinsPercentage(totalWeight != 0 ?
+                    (nutritionDto.getProteinsWeight() * 100 / totalWeight) : 0.0d);
+            nutritionDto.setFatsPercentage(totalWeight != 0 ?
+                    (nutritionDto.getFatsWeight() * 100 / totalWeight) : 0.0d);
+            nutritionDto.setCarbsPercentage(totalWeight != 0 ?
+                    (nutritionDto.getCarbsWeight() * 100 / totalWeight) : 0.0d);
         }
         return nutritionDto;
     }

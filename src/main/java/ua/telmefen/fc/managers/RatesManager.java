@@ -73,13 +73,13 @@ public class RatesManager {
         userRates.setOptimalWeight(
                 ratesCalculator.calcOptimalWeight(userData.isMale(), userData.getHeight())
         );
-        userRates.setRestringMetabolicRate(
+        userRates.setRestingMetabolicRate(
                 ratesCalculator.calcRestingMetabolicRate(
                         userData.getWeight(), userData.getHeight(), userData.getAge(), userData.isMale())
         );
         // Depends on the resting metabolic rate set just above, so this call must stay after it.
         userRates.setDailyCalories(
-                ratesCalculator.calcDailyCalories(userRates.getRestringMetabolicRate(), userData.getLifeActivity())
+                ratesCalculator.calcDailyCalories(userRates.getRestingMetabolicRate(), userData.getLifeActivity())
         );
         userRates.setBodyMassIndex(
                 ratesCalculator.calcBMI(userData.getHeight(), userData.getWeight())

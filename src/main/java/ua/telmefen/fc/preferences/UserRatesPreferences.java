@@ -101,7 +101,7 @@ public class UserRatesPreferences {
 
         UserRates userRates = new UserRates(savedMeasurement, savedLiquid, savedEnergy)
                 .setOptimalWeight(optimalWeight)
-                .setRestringMetabolicRate((Integer) userRatesMap.get(UserRatesKey.RMR))
+                .setRestingMetabolicRate((Integer) userRatesMap.get(UserRatesKey.RMR))
                 .setDailyCalories((Integer) userRatesMap.get(UserRatesKey.DAILY_CALORIES))
                 .setBodyMassIndex(PreferencesUtils.getDouble(userRatesMap, UserRatesKey.BMI))
                 .setBodyMassIndexStatus((String) userRatesMap.get(UserRatesKey.BMI_STATUS))
@@ -140,7 +140,7 @@ public class UserRatesPreferences {
         sharedEditor.putString(UserRatesKey.LIQUID_UNIT, userRates.getLiquidUnit());
         sharedEditor.putString(UserRatesKey.ENERGY_UNIT, userRates.getEnergyUnit());
 
-        sharedEditor.putInt(UserRatesKey.RMR, userRates.getRestringMetabolicRate());
+        sharedEditor.putInt(UserRatesKey.RMR, userRates.getRestingMetabolicRate());
         sharedEditor.putInt(UserRatesKey.DAILY_CALORIES, userRates.getDailyCalories());
         sharedEditor.putString(UserRatesKey.BMI_STATUS, userRates.getBodyMassIndexStatus());
         sharedEditor.putInt(UserRatesKey.HR_MAX, userRates.getHeartRateMax());

@@ -21,17 +21,17 @@ public final class DbUtils {
 	 *
 	 * @param context application context to get database path
 	 * @param dbName database name
-	 * @param log source database file
+	 * @param sourceDb source database file
 	 *
 	 * @throws IOException if appropriate database file cannot be created or source file cannot be copied
 	 */
-	public static void replaceDb(Context context, String dbName, File log) throws IOException {
+	public static void replaceDb(Context context, String dbName, File sourceDb) throws IOException {
 		// The path is taken before the database is deleted. The old database is removed before the
 		// copy starts, so if copying fails the app has lost its previous database.
 		File dbFile = context.getDatabasePath(dbName);
 		context.deleteDatabase(dbName);
 		dbFile.createNewFile();
-		FileUtils.copyFile(log, dbFile);
+		FileUtils.copyFile(sourceDb, dbFile);
 	}
 
 	/**

@@ -29,17 +29,17 @@ public class GooglePlayUtils {
 		// A stored -1 means never ask again. Any other value is a counter raised by one per call
 		// until it reaches 3. From a stored 0, three calls store 1, 2 and 3, and the fourth call
 		// shows the dialog.
-		int chance = RateOnGooglePlayPreferences.readLaunchTime();
-		if (chance == -1) {
+		int launchCount = RateOnGooglePlayPreferences.readLaunchTime();
+		if (launchCount == -1) {
 			//dialog cancelled and user don't wont to rate this app
-		} else if (chance == 3) {
+		} else if (launchCount == 3) {
 			// The counter stays at 3 here, so the dialog shows on every call until a button writes
 			// a new value. Rate now and no store -1. Later stores 2, which brings the dialog back
 			// on the second call after.
 			showRateDialog(activity);
 		} else {
-			chance++;
-			RateOnGooglePlayPreferences.saveLaunchTime(chance);
+			launchCount++;
+			RateOnGooglePlayPreferences.saveLaunchTime(launchCount);
 		}
 	}
 
@@ -65,7 +65,7 @@ public class GooglePlayUtils {
 			FCAnalytics.getInstance().sendGoToProClickEvent(activity.getClass().getName());
 			// start intent
 			activity.startActivity(intent);
-		} catch (ActivityNotFoundException toPay) {
+		} catch (ActivityNotFoundException e) {
 			// if there is nothing to do show error
 			ViewUtils.showSnackBarError(activity, R.string.alert_error_launch_google_play);
 		}
@@ -109,7 +109,7 @@ public class GooglePlayUtils {
 			FCAnalytics.getInstance().sendRateClickEvent(activity.getClass().getName());
 			// start intent
 			activity.startActivity(intent);
-		} catch (ActivityNotFoundException toPay) {
+		} catch (ActivityNotFoundException e) {
 			// show error
 			ViewUtils.showSnackBarError(activity, R.string.alert_error_launch_google_play);
 		}

@@ -2,7 +2,7 @@ package ua.telmefen.fc.api.base;
 
 public interface RepMaxPercentage {
     int FIFTY = 50;
-    int FIFTY_FIFE = 55;
+    int FIFTY_FIVE = 55;
     int SIXTY = 60;
     int SIXTY_FIVE = 65;
     int SEVENTY = 70;
@@ -15,5 +15,5 @@ public interface RepMaxPercentage {
     /**
      * ALL lists every value in ascending order, from 50 to 95 in steps of 5.
      */
-    int[] ALL = {FIFTY, FIFTY_FIFE, SIXTY, SIXTY_FIVE, SEVENTY, SEVENTY_FIVE, EIGHTY, EIGHTY_FIVE, NINETY, NINETY_FIVE};
+    int[] ALL = {FIFTY, FIFTY_FIVE, SIXTY, SIXTY_FIVE, SEVENTY, SEVENTY_FIVE, EIGHTY, EIGHTY_FIVE, NINETY, NINETY_FIVE};
 }

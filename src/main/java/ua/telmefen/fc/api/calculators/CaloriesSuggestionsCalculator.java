@@ -48,16 +48,16 @@ public class CaloriesSuggestionsCalculator extends Calculator {
 
         // Pound weights are converted and truncated to whole kilograms, so close weights can
         // become equal.
-        int mUserWeightKg;
-        int mUserGoalWeightKg;
+        int userWeightKg;
+        int userGoalWeightKg;
 
         if (mCalculationStrategy.getMeasurementUnit().equals("POUNDS_AND_FEETS")) {
-            mUserWeightKg = (int) MeasurementConversionUtil.poundsToKg(currentWeight);
-            mUserGoalWeightKg = (int) MeasurementConversionUtil.poundsToKg(goalWeight);
+            userWeightKg = (int) MeasurementConversionUtil.poundsToKg(currentWeight);
+            userGoalWeightKg = (int) MeasurementConversionUtil.poundsToKg(goalWeight);
 
         } else {
-            mUserWeightKg = currentWeight;
-            mUserGoalWeightKg = goalWeight;
+            userWeightKg = currentWeight;
+            userGoalWeightKg = goalWeight;
 
         }
 
@@ -65,7 +65,7 @@ public class CaloriesSuggestionsCalculator extends Calculator {
 
         // An equal goal takes the increase branch, unlike suggestGoalWeightIntake, which leaves
         // the value unchanged.
-        if (mUserGoalWeightKg - mUserWeightKg < 0) {
+        if (userGoalWeightKg - userWeightKg < 0) {
             dailyCaloriesCoefficient = (int) (dailyCalories - dailyCalories * 0.2);
 
         } else {

@@ -23,13 +23,13 @@ public class MathUtils {
             // Any decimalPlace of 0 or less leaves the value unrounded. For example, 2 with
             // 3.14159 gives round(314.159) = 314, then 3.14.
             if (decimalPlace != 0) {
-                double power_of_ten = 1;
+                double powerOfTen = 1;
                 for (int i = 0; i < decimalPlace; i++) {
-                    power_of_ten *= 10;
+                    powerOfTen *= 10;
                 }
                 // Math.round rounds halves toward positive infinity, so -0.125 at two places gives
                 // -0.12.
-                return Math.round(rawResult * power_of_ten) / power_of_ten;
+                return Math.round(rawResult * powerOfTen) / powerOfTen;
             }
             return rawResult;
         }

@@ -29,7 +29,7 @@ public class DiaryDao
   public List<DiaryFood> findForDate(final Date date) {
     Cursor c = null;
     try {
-      c = cursorForToday(date);
+      c = cursorForDate(date);
 
       return bindToList(c);
     } finally {
@@ -117,7 +117,7 @@ public class DiaryDao
     return deleted;
   }
 
-  private Cursor cursorForToday(Date date) {
+  private Cursor cursorForDate(Date date) {
     String sql = "SELECT " + "Diary" + ".*" + ", " + "FoodTranslation" + "." + "Name" + ", " +
       "FoodTranslation" + "." + "Ingredients" + ", " +
       "Food" + "." + "UserAdded" +

@@ -54,17 +54,17 @@ public class SubCategoryDao extends BaseDao<SubCategory> {
             mSQLiteDatabase.beginTransaction();
             // The translation in the current language is updated first, then the SubCategory row.
             // Success is marked only after both checks pass; otherwise endTransaction rolls back.
-            long insertTranslationId = mSQLiteDatabase.update(
+            long translationUpdateCount = mSQLiteDatabase.update(
                 "SubCategoryTranslation",
                 bindToTranslationsTable(entity),
                 "SubCategory_id=? AND Language_id=?",
                 new String[] { String.valueOf(entity.getId()), String.valueOf(getLanguage().getId()) }
             );
-            updated = insertTranslationId > 0;
+            updated = translationUpdateCount > 0;
 
             if (updated) {
-                long insertId = mSQLiteDatabase.update(getTableName(), bind(entity), "_id=?", new String[] {String.valueOf(entity.getId())});
-                updated = insertId > 0;
+                long updateCount = mSQLiteDatabase.update(getTableName(), bind(entity), "_id=?", new String[] {String.valueOf(entity.getId())});
+                updated = updateCount > 0;
                 if (updated) {
                     mSQLiteDatabase.setTransactionSuccessful();
                 }

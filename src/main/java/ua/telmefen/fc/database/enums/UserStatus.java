@@ -33,47 +33,47 @@ public enum UserStatus implements Serializable {
         String weightStatus = userRates.getBodyMassIndexStatus();
         LifeActivity lifeActivity = userData.getLifeActivity();
         boolean isMale = userData.isMale();
-        Set<UserStatus> userStatusList = new HashSet<>();
+        Set<UserStatus> userStatuses = new HashSet<>();
         // Switching on a null String throws NullPointerException. A status not listed below adds
         // no weight entry.
         switch (weightStatus) {
             case "VERY_SEV_UNDERWEIGHT":
-                userStatusList.add(VERY_UNDERWEIGHT);
+                userStatuses.add(VERY_UNDERWEIGHT);
                 break;
             // Both severe underweight strings map to the same VERY_UNDERWEIGHT constant.
             case "SEV_UNDERWEIGHT":
-                userStatusList.add(VERY_UNDERWEIGHT);
+                userStatuses.add(VERY_UNDERWEIGHT);
                 break;
             case "UNDERWEIGHT":
-                userStatusList.add(UNDERWEIGHT);
+                userStatuses.add(UNDERWEIGHT);
                 break;
             case "NORMAL":
-                userStatusList.add(NORMAL);
+                userStatuses.add(NORMAL);
                 break;
             case "OVERWEIGHT":
-                userStatusList.add(OVERWEIGHT);
+                userStatuses.add(OVERWEIGHT);
                 break;
             case "OBESE":
-                userStatusList.add(OBESE);
+                userStatuses.add(OBESE);
                 break;
             case "SEV_OBESE":
-                userStatusList.add(SEVERAL_OBESE);
+                userStatuses.add(SEVERAL_OBESE);
                 break;
             case "VERY_SEV_OBESE":
-                userStatusList.add(VERY_SEVERAL_OBESE);
+                userStatuses.add(VERY_SEVERAL_OBESE);
                 break;
         }
 
         if (isMale) {
-            userStatusList.add(MALE);
+            userStatuses.add(MALE);
         }
 
         // If getLifeActivity returns null, this call throws NullPointerException.
         if (lifeActivity.equals(LifeActivity.LOW_ACTIVITY)) {
-            userStatusList.add(LOW_LIFE_ACTIVITY);
+            userStatuses.add(LOW_LIFE_ACTIVITY);
         }
 
-        return userStatusList;
+        return userStatuses;
     }
 
     public String getValue() {

@@ -28,7 +28,7 @@ public class CalculatorsActivity extends BaseDrawerActivity
      * True while the calculator list is showing, not a single calculator. It drives the visibility
      * of the phone menu button.
      */
-    private boolean isCalculatorDisplayed;
+    private boolean isCalculatorsDisplayed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class CalculatorsActivity extends BaseDrawerActivity
         } else {
             menu.findItem(R.id.menu_info).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
             // On phones the button shows only while a calculator, not the list, is displayed.
-            calculatorsItem.setVisible(!isCalculatorDisplayed);
+            calculatorsItem.setVisible(!isCalculatorsDisplayed);
         }
 
         return sup;
@@ -88,7 +88,7 @@ public class CalculatorsActivity extends BaseDrawerActivity
         }
 
         // The menu is rebuilt after every item, so button visibility follows
-        // isCalculatorDisplayed.
+        // isCalculatorsDisplayed.
         invalidateOptionsMenu();
         return super.onOptionsItemSelected(item);
     }
@@ -172,7 +172,7 @@ public class CalculatorsActivity extends BaseDrawerActivity
         replaceFragment(mSelectedFragment, fragTag);
         // On phones the calculator now replaces the list, which re-enables the list button on the
         // next menu rebuild.
-        isCalculatorDisplayed = false;
+        isCalculatorsDisplayed = false;
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -249,7 +249,7 @@ public class CalculatorsActivity extends BaseDrawerActivity
             mFragmentCalculators =
                     (OtherCalculatorsFragment) getFragmentManager().findFragmentById(R.id.fragment_other_calculators);
         }
-        isCalculatorDisplayed = true;
+        isCalculatorsDisplayed = true;
     }
 
     /**
@@ -262,6 +262,6 @@ public class CalculatorsActivity extends BaseDrawerActivity
         // This restores the activity title that showCalculatorFragment replaced with the
         // calculator's title.
         setupActionBar();
-        isCalculatorDisplayed = true;
+        isCalculatorsDisplayed = true;
     }
 }

@@ -44,9 +44,9 @@ public class IntroAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // A position without a map entry gives null here, and the next line then throws
         // NullPointerException.
-        IntroFragmentData fragmentData = INTRO_FRAGMENT_POSITION_MAP.get((position));
+        IntroFragmentData fragmentData = INTRO_FRAGMENT_POSITION_MAP.get(position);
         // The position is passed along as well, next to the four resource ids.
-        return newFragment(fragmentData.mColor, fragmentData.mTitle, fragmentData.mBgColor, fragmentData.mIcon, position);
+        return newFragment(fragmentData.mBackgroundColor, fragmentData.mTitle, fragmentData.mDescription, fragmentData.mIcon, position);
     }
 
     /**
@@ -64,23 +64,23 @@ public class IntroAdapter extends FragmentPagerAdapter {
      *
      * @return {@link IntroFragment}
      */
-    private IntroFragment newFragment(@ColorRes int colorResId, @StringRes int titleResId, @StringRes int bgColorResId, @DrawableRes int iconResId, int position) {
-        return IntroFragment.newInstance(colorResId, titleResId, bgColorResId, iconResId, position);
+    private IntroFragment newFragment(@ColorRes int backgroundColorResId, @StringRes int titleResId, @StringRes int descriptionResId, @DrawableRes int iconResId, int position) {
+        return IntroFragment.newInstance(backgroundColorResId, titleResId, descriptionResId, iconResId, position);
     }
 
     /**
      * Coupling object to store attributes for each screen/{@link IntroFragment} in viewpager
      */
     private static class IntroFragmentData {
-        private int mColor;
+        private int mBackgroundColor;
         private int mTitle;
-        private int mBgColor;
+        private int mDescription;
         private int mIcon;
 
-        public IntroFragmentData(int color, int title, int bgColor, int icon) {
-            this.mColor = color;
+        public IntroFragmentData(int backgroundColor, int title, int description, int icon) {
+            this.mBackgroundColor = backgroundColor;
             this.mTitle = title;
-            this.mBgColor = bgColor;
+            this.mDescription = description;
             this.mIcon = icon;
         }
     }

@@ -15,7 +15,7 @@ public class IntroPageTransformer implements ViewPager.PageTransformer {
         int width = page.getWidth();
         // Example: width 1080 at position 0.5 gives 540, so the description moves up 270 and the
         // icon moves left 810.
-        float widthMultiplier = width * position;
+        float pageOffset = width * position;
 
         float absPos = Math.abs(position); //calculated percentage from center
 
@@ -28,7 +28,7 @@ public class IntroPageTransformer implements ViewPager.PageTransformer {
 
         //get the desc view, make it fade and move upwards
         View desc = page.findViewById(R.id.intro_desc);
-        desc.setTranslationY(-widthMultiplier / 2);
+        desc.setTranslationY(-pageOffset / 2);
         desc.setAlpha(1 - absPos);
 
         //get icon, make it move faster and fade on every screen except for the last one
@@ -36,7 +36,7 @@ public class IntroPageTransformer implements ViewPager.PageTransformer {
         // On the last screen the icon stays fully visible and in place.
         if (pageIndex != IntroAdapter.LAST_SCREEN_POSITION && icon != null) {
             icon.setAlpha(1 - absPos);
-            icon.setTranslationX(-widthMultiplier * 1.5f);
+            icon.setTranslationX(-pageOffset * 1.5f);
         }
     }
 }

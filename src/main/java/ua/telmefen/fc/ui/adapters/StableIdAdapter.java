@@ -34,7 +34,7 @@ public class StableIdAdapter<T> extends BaseAdapter implements ListAdapter {
     /**
      * Only grows until removeAll, so ids of removed items are never reused.
      */
-    private long mItemCount = 0;
+    private long mNextId = 0;
 
     public StableIdAdapter(Context context, final int resource) {
         mContext = context;
@@ -104,7 +104,7 @@ public class StableIdAdapter<T> extends BaseAdapter implements ListAdapter {
     public void removeAll() {
         mItems.clear();
         mIdMap.clear();
-        mItemCount = 0;
+        mNextId = 0;
     }
 
     @Override
@@ -132,7 +132,7 @@ public class StableIdAdapter<T> extends BaseAdapter implements ListAdapter {
         }
 
         // Example: three adds give ids 0, 1 and 2; removing id 1 and adding again gives id 3.
-        mIdMap.put(object, mItemCount);
-        mItemCount++;
+        mIdMap.put(object, mNextId);
+        mNextId++;
     }
 }

@@ -20,11 +20,11 @@ public class AboutImageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mViewFragment = inflater.inflate(R.layout.fragment_about_image, container, false);
+        View fragmentView = inflater.inflate(R.layout.fragment_about_image, container, false);
 
-        ButterKnife.inject(this, mViewFragment);
+        ButterKnife.inject(this, fragmentView);
 
-        return mViewFragment;
+        return fragmentView;
     }
 
     @Override

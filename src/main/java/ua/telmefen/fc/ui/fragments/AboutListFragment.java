@@ -34,16 +34,16 @@ public class AboutListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mViewFragment = inflater.inflate(R.layout.fragment_about_list, container, false);
+        View fragmentView = inflater.inflate(R.layout.fragment_about_list, container, false);
 
-        ButterKnife.inject(this, mViewFragment);
+        ButterKnife.inject(this, fragmentView);
 
         // The year comes from the device clock when the view is created, so it follows the device
         // date rather than a fixed value.
         mViewAboutCopyright.setText("\u00a9 " + Calendar.getInstance().get(Calendar.YEAR) + " " +
                 getString(R.string.about_developer_name));
 
-        return mViewFragment;
+        return fragmentView;
     }
 
     @Override

@@ -230,22 +230,22 @@ public class FoodsMyFoodsFragment extends SwipeToDismissListFragment<Food>
         mViewAddCategory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditCategoryDialog editTextDialog = new EditCategoryDialog();
+                EditCategoryDialog categoryDialog = new EditCategoryDialog();
                 Bundle args = new Bundle();
                 args.putInt("Title", R.string.foods_category);
                 args.putInt("Hint", R.string.foods_category_name);
                 args.putInt("Icon",
                         R.drawable.ic_category);
-                editTextDialog.setArguments(args);
+                categoryDialog.setArguments(args);
 
-                editTextDialog.setOnCategoryEditedListener(new EditCategoryDialog.OnCategoryEditedListener() {
+                categoryDialog.setOnCategoryEditedListener(new EditCategoryDialog.OnCategoryEditedListener() {
                     @Override
                     public void onCategoryEdited(boolean isSuccessful, Category category) {
                         new InsertCategoryTask().execute(category.getName());
                     }
                 });
 
-                editTextDialog.show(getFragmentManager(), getString(R.string.foods_category));
+                categoryDialog.show(getFragmentManager(), getString(R.string.foods_category));
             }
         });
 

@@ -148,7 +148,7 @@ public class RatesOutputFragment extends Fragment {
             // The int casts truncate: a range of 61.8 to 74.9 shows as "61-74".
             mViewOptimalWeight.setText(((int) mUserRates.getOptimalWeight().getFrom()) + "-" +
                     ((int) mUserRates.getOptimalWeight().getTo()));
-            mViewRMR.setText(String.valueOf(mUserRates.getRestringMetabolicRate()));
+            mViewRMR.setText(String.valueOf(mUserRates.getRestingMetabolicRate()));
             mViewDailyCal.setText(String.valueOf(mUserRates.getDailyCalories()));
             // BMI uses precision 2, with the weight status on a second line.
             mViewBMI.setText(MathUtils.precision(2, mUserRates.getBodyMassIndex()) + "\n" +

@@ -144,7 +144,7 @@ public class SettingsFragment extends SummaryPreferenceFragment implements
                 new AlertDialog.Builder(getActivity())
                         .setMessage(getString(R.string.pref_data_import_warn))
                         .setPositiveButton(getString(R.string.text_ok), new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 new ImportDatabaseTask().execute(data.getData());
                             }
                         }).setNegativeButton(android.R.string.cancel, null)

@@ -31,9 +31,9 @@ public abstract class SearchItemChoiceModeListener<T extends Entity> implements 
 
     private Activity mActivity;
 
-    public SearchItemChoiceModeListener(Activity activity, ListView mListView, EntityAdapter<T> mListAdapter) {
-        this.mListView = mListView;
-        this.mListAdapter = mListAdapter;
+    public SearchItemChoiceModeListener(Activity activity, ListView listView, EntityAdapter<T> listAdapter) {
+        this.mListView = listView;
+        this.mListAdapter = listAdapter;
         this.mActivity = activity;
     }
 

@@ -21,8 +21,8 @@ public class DataImportPreference extends ProPreference implements Preference.On
         setOnPreferenceClickListener(this);
     }
 
-    public void setOnDataImportListener(OnDataImportListener onDataImportLister) {
-        this.onDataImportListener = onDataImportLister;
+    public void setOnDataImportListener(OnDataImportListener onDataImportListener) {
+        this.onDataImportListener = onDataImportListener;
     }
 
     /**

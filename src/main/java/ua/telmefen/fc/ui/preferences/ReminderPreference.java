@@ -65,8 +65,8 @@ public class ReminderPreference extends ProDialogPreference implements TimePicke
         mOnReminderSetListener = onReminderSetListener;
     }
 
-    public void setReminderType(ReminderType mReminderType) {
-        this.mReminderType = mReminderType;
+    public void setReminderType(ReminderType reminderType) {
+        mReminderType = reminderType;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class UserRates implements Serializable {
     private String mLiquidUnit;
     private String mEnergyUnit;
 
-    private int mRestringMetabolicRate;
+    private int mRestingMetabolicRate;
     private int mDailyCalories;
     private int mHeartRateMax;
 
@@ -40,13 +40,13 @@ public class UserRates implements Serializable {
     }
 
 
-    public int getRestringMetabolicRate() {
-        return mRestringMetabolicRate;
+    public int getRestingMetabolicRate() {
+        return mRestingMetabolicRate;
     }
 
 
-    public UserRates setRestringMetabolicRate(int restringMetabolicRate) {
-        mRestringMetabolicRate = restringMetabolicRate;
+    public UserRates setRestingMetabolicRate(int restingMetabolicRate) {
+        mRestingMetabolicRate = restingMetabolicRate;
 
         return this;
     }
@@ -203,17 +203,17 @@ public class UserRates implements Serializable {
             if (energyUnit.equals("CALORIES") && mEnergyUnit.equals("KILOJOULES")) {
                 userRates
                         .setDailyCalories(MeasurementConversionUtil.kjToKcal(mDailyCalories))
-                        .setRestringMetabolicRate(MeasurementConversionUtil.kjToKcal(mRestringMetabolicRate));
+                        .setRestingMetabolicRate(MeasurementConversionUtil.kjToKcal(mRestingMetabolicRate));
 
             } else if (energyUnit.equals("KILOJOULES") && mEnergyUnit.equals("CALORIES")) {
                 userRates
                         .setDailyCalories(MeasurementConversionUtil.kcalToKj(mDailyCalories))
-                        .setRestringMetabolicRate(MeasurementConversionUtil.kcalToKj(mRestringMetabolicRate));
+                        .setRestingMetabolicRate(MeasurementConversionUtil.kcalToKj(mRestingMetabolicRate));
 
             } else if (energyUnit.equals(this.getEnergyUnit())) {
                 userRates
                         .setDailyCalories(mDailyCalories)
-                        .setRestringMetabolicRate(mRestringMetabolicRate);
+                        .setRestingMetabolicRate(mRestingMetabolicRate);
 
             } else {
                 throw new IllegalArgumentException("Specified measurement unit does not exist");
@@ -238,7 +238,7 @@ public class UserRates implements Serializable {
         return "UserRates{" +
                 "mMeasurementUnit=" + mMeasurementUnit +
                 ", mLiquidUnit=" + mLiquidUnit +
-                ", mRestringMetabolicRate=" + mRestringMetabolicRate +
+                ", mRestingMetabolicRate=" + mRestingMetabolicRate +
                 ", mDailyCalories=" + mDailyCalories +
                 ", mHeartRateMax=" + mHeartRateMax +
                 ", mBodyMassIndex=" + mBodyMassIndex +
