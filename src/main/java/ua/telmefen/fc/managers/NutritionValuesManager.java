@@ -12,6 +12,8 @@ import ua.telmefen.fc.database.FitCalcDbManager;
 import ua.telmefen.fc.database.dao.DiaryDao;
 import ua.telmefen.fc.database.dto.FoodNutritionDto;
 import ua.telmefen.fc.util.Function;
+import ua.telmefen.fc.base.constants.NutritionPercentageStrategy;
+import ua.telmefen.fc.base.constants.NutritionTime;
 
 /**
  * Works out the protein, fat and carb shares of the diary totals for a period, either by weight or
@@ -25,10 +27,10 @@ public class NutritionValuesManager extends EntityManager {
     @Nullable
     public FoodNutritionDto findNutritionPercent(final int nutritionPercentageStrategy, final int nutritionTime) {
         FoodNutritionDto dto = null;
-        // Only 0 and 1 are accepted; any other strategy throws instead of returning null. Null
+        // Only WEIGHT and CALORIES are accepted; any other strategy throws instead of returning null. Null
         // means there is no data or the database could not be opened.
         switch (nutritionPercentageStrategy) {
-            case 0: {
+            case NutritionPercentageStrategy.WEIGHT: {
                 dto = findNutritionPercent(new Function<DiaryDao, FoodNutritionDto>() {
                     @Override
                     public FoodNutritionDto apply(DiaryDao diaryDao) {
@@ -39,7 +41,7 @@ public class NutritionValuesManager extends EntityManager {
                 });
                 break;
             }
-            case 1: {
+            case NutritionPercentageStrategy.CALORIES: {
                 dto = findNutritionPercent(new Function<DiaryDao, FoodNutritionDto>() {
                     @Override
                     public FoodNutritionDto apply(DiaryDao diaryDao) {
@@ -61,23 +63,23 @@ public class NutritionValuesManager extends EntityManager {
         // An unknown time code throws IllegalArgumentException. This is not caught below, because
         // findNutritionPercent only catches IOException.
         switch (nutritionTime) {
-            case 0: {
+            case NutritionTime.TODAY: {
                 dto = diaryDao.findTodayNutritionValues();
                 break;
             }
-            case 1: {
+            case NutritionTime.LAST_3_DAYS: {
                 dto = diaryDao.findLastDaysNutritionValues(3);
                 break;
             }
-            case 2: {
+            case NutritionTime.LAST_7_DAYS: {
                 dto = diaryDao.findLastDaysNutritionValues(7);
                 break;
             }
-            case 3: {
+            case NutritionTime.LAST_30_DAYS: {
                 dto = diaryDao.findLastDaysNutritionValues(30);
                 break;
             }
-            case 4: {
+            case NutritionTime.ALL_TIME: {
                 dto = diaryDao.findAllTimeNutritionValues();
                 break;
             }

@@ -5,6 +5,7 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 
 import ua.telmefen.fc.R;
+import ua.telmefen.fc.base.constants.Animation;
 
 /**
  * Fragment utility class.
@@ -33,12 +34,12 @@ public class FragmentUtils {
 			FragmentTransaction ft = fm.beginTransaction();
 			// sets animation depends on moveType (left -> right OR right -> left)
 			switch (moveType) {
-				// Any moveType other than 0 or 1 replaces without a custom animation. The
+				// Any moveType other than SLIDE_LEFT or SLIDE_RIGHT replaces without a custom animation. The
 				// transaction is not added to the back stack.
-				case 0:
+				case Animation.SLIDE_LEFT:
 					ft.setCustomAnimations(R.animator.slide_left_in, R.animator.slide_left_out);
 					break;
-				case 1:
+				case Animation.SLIDE_RIGHT:
 					ft.setCustomAnimations(R.animator.slide_right_in, R.animator.slide_right_out);
 					break;
 			}

@@ -30,9 +30,9 @@ public class GooglePlayUtils {
 		// until it reaches 3. From a stored 0, three calls store 1, 2 and 3, and the fourth call
 		// shows the dialog.
 		int launchCount = RateOnGooglePlayPreferences.readLaunchTime();
-		if (launchCount == -1) {
+		if (launchCount == RateOnGooglePlayPreferences.NEVER) {
 			//dialog cancelled and user don't wont to rate this app
-		} else if (launchCount == 3) {
+		} else if (launchCount == RateOnGooglePlayPreferences.THIRD_LAUNCH) {
 			// The counter stays at 3 here, so the dialog shows on every call until a button writes
 			// a new value. Rate now and no store -1. Later stores 2, which brings the dialog back
 			// on the second call after.
@@ -114,7 +114,7 @@ public class GooglePlayUtils {
 			ViewUtils.showSnackBarError(activity, R.string.alert_error_launch_google_play);
 		}
 		// save preferences that user rated this app
-		RateOnGooglePlayPreferences.saveLaunchTime(-1);
+		RateOnGooglePlayPreferences.saveLaunchTime(RateOnGooglePlayPreferences.NEVER);
 	}
 
 	/**
@@ -145,13 +145,13 @@ public class GooglePlayUtils {
 			.setNeutralButton(activity.getString(R.string.rate_later), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					// rate later - change value
-					RateOnGooglePlayPreferences.saveLaunchTime(2);
+					RateOnGooglePlayPreferences.saveLaunchTime(RateOnGooglePlayPreferences.ASK_LATER_LAUNCH);
 				}
 			})
 			.setNegativeButton(activity.getString(R.string.rate_no), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					// never ask again
-					RateOnGooglePlayPreferences.saveLaunchTime(-1);
+					RateOnGooglePlayPreferences.saveLaunchTime(RateOnGooglePlayPreferences.NEVER);
 					// dismiss dialog
 					dialog.dismiss();
 				}

@@ -1,6 +1,7 @@
 package ua.telmefen.fc.api.calculators;
 
 import ua.telmefen.fc.api.util.MeasurementConversionUtil;
+import ua.telmefen.fc.api.base.BodyFatType;
 
 /* Class, contains methods, involved in the process of body fat percentage calculation
  */
@@ -19,37 +20,37 @@ public class BodyFatCalculator extends Calculator {
         // man 5 is type 0 and 24 is type 3.
         if (!isMale) {
             if (bodyFatPercent >= 0 && bodyFatPercent <= 13) {
-                return 0;
+                return BodyFatType.ESSENTIAL;
 
             } else if (bodyFatPercent > 13 && bodyFatPercent <= 20) {
-                return 1;
+                return BodyFatType.ATHLETE;
 
             } else if (bodyFatPercent > 20 && bodyFatPercent <= 24) {
-                return 2;
+                return BodyFatType.FITNESS;
 
             } else if (bodyFatPercent > 24 && bodyFatPercent <= 31) {
-                return 3;
+                return BodyFatType.AVERAGE;
 
             } else if (bodyFatPercent > 31) {
-                return 4;
+                return BodyFatType.OBESE;
             }
 
 
         } else {
             if (bodyFatPercent >= 0 && bodyFatPercent <= 5) {
-                return 0;
+                return BodyFatType.ESSENTIAL;
 
             } else if (bodyFatPercent > 5 && bodyFatPercent <= 13) {
-                return 1;
+                return BodyFatType.ATHLETE;
 
             } else if (bodyFatPercent > 13 && bodyFatPercent <= 17) {
-                return 2;
+                return BodyFatType.FITNESS;
 
             } else if (bodyFatPercent > 17 && bodyFatPercent <= 24) {
-                return 3;
+                return BodyFatType.AVERAGE;
 
             } else if (bodyFatPercent > 24) {
-                return 4;
+                return BodyFatType.OBESE;
             }
         }
 

@@ -12,6 +12,7 @@ import ua.telmefen.fc.ui.fragments.BodyFatFragment;
 import ua.telmefen.fc.ui.fragments.OtherCalculatorsFragment;
 import ua.telmefen.fc.ui.fragments.RepMaxFragment;
 import ua.telmefen.fc.util.FragmentUtils;
+import ua.telmefen.fc.base.constants.Animation;
 
 /**
  * On phones one fragment at a time fills R.id.content, and the list and calculators swap with
@@ -219,7 +220,7 @@ public class CalculatorsActivity extends BaseDrawerActivity
     private void replaceFragment(final BaseCalculatorFragment fragment, final String fragTag) {
         if (!isTablet()) {
             // On phones the transition always starts from the list fragment.
-            FragmentUtils.replaceFragmentsWithAnimation(mFragmentCalculators, fragment, 0);
+            FragmentUtils.replaceFragmentsWithAnimation(mFragmentCalculators, fragment, Animation.SLIDE_LEFT);
         } else {
             getFragmentManager().beginTransaction()
                     .replace(R.id.fragment_selected_calculator, fragment, fragTag)
@@ -258,7 +259,7 @@ public class CalculatorsActivity extends BaseDrawerActivity
     private void showCalculatorsFragment() {
         // This swaps from the current calculator back to the list. mSelectedFragment is set only
         // after a calculator has been selected.
-        FragmentUtils.replaceFragmentsWithAnimation(mSelectedFragment, mFragmentCalculators, 1);
+        FragmentUtils.replaceFragmentsWithAnimation(mSelectedFragment, mFragmentCalculators, Animation.SLIDE_RIGHT);
         // This restores the activity title that showCalculatorFragment replaced with the
         // calculator's title.
         setupActionBar();

@@ -25,6 +25,7 @@ import ua.telmefen.fc.util.DateUtils;
 import ua.telmefen.fc.util.FragmentUtils;
 import ua.telmefen.fc.util.InputUtil;
 import ua.telmefen.fc.util.ViewUtils;
+import ua.telmefen.fc.base.constants.Animation;
 
 /**
  * Hosts the food diary counter. On tablets the plan and search fragments both come from the layout
@@ -177,12 +178,12 @@ public class CounterActivity extends BaseDrawerActivity implements AddDiaryFoodD
 
     public void showSearchFragment() {
         isDietDisplayed = false;
-        FragmentUtils.replaceFragmentsWithAnimation(mFragmentPlan, mFragmentSearch, 0);
+        FragmentUtils.replaceFragmentsWithAnimation(mFragmentPlan, mFragmentSearch, Animation.SLIDE_LEFT);
     }
 
     public void showPlanFragment() {
         isDietDisplayed = true;
-        FragmentUtils.replaceFragmentsWithAnimation(mFragmentSearch, mFragmentPlan, 1);
+        FragmentUtils.replaceFragmentsWithAnimation(mFragmentSearch, mFragmentPlan, Animation.SLIDE_RIGHT);
     }
 
     private void initialize() {

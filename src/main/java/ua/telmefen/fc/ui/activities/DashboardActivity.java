@@ -23,6 +23,8 @@ import ua.telmefen.fc.managers.RatesManager;
 import ua.telmefen.fc.ui.adapters.CardViewAdapter;
 import ua.telmefen.fc.ui.dialogs.TipsDialog;
 import ua.telmefen.fc.util.GooglePlayUtils;
+import ua.telmefen.fc.base.constants.NutritionTime;
+import ua.telmefen.fc.base.constants.NutritionPercentageStrategy;
 
 /**
  * Shows cards built from user data, rates and nutrition summaries. All of it is reloaded on every
@@ -198,22 +200,22 @@ public class DashboardActivity extends BaseDrawerActivity {
             mLoadedUserRates = mRatesManager.loadRates();
 
             NutritionValuesManager nutritionValuesManager = new NutritionValuesManager();
-            mInitialNutritionTime = 0;
-            // The first argument picks which result is filled: 0 for weight, 1 for calories. The
+            mInitialNutritionTime = NutritionTime.TODAY;
+            // The first argument picks which result is filled: by weight or by calories. The
             // period value is stored so the cards know which one was used.
-            mInitialWeightNutrition = nutritionValuesManager.findNutritionPercent(0, mInitialNutritionTime);
-            mInitialCaloriesNutrition = nutritionValuesManager.findNutritionPercent(1, mInitialNutritionTime);
+            mInitialWeightNutrition = nutritionValuesManager.findNutritionPercent(NutritionPercentageStrategy.WEIGHT, mInitialNutritionTime);
+            mInitialCaloriesNutrition = nutritionValuesManager.findNutritionPercent(NutritionPercentageStrategy.CALORIES, mInitialNutritionTime);
 
             // fall back to a longer period when the first one has no foods
             if(mInitialWeightNutrition == null
                     || mInitialCaloriesNutrition == null
                     || mInitialWeightNutrition.getFoodCount() == 0
                     || mInitialCaloriesNutrition.getFoodCount() == 0) {
-                // Both results are reloaded with period 4, and they are used even if that period
+                // Both results are reloaded for all time, and they are used even if that period
                 // is still empty or null.
-                mInitialNutritionTime = 4;
-                mInitialWeightNutrition = nutritionValuesManager.findNutritionPercent(0, mInitialNutritionTime);
-                mInitialCaloriesNutrition = nutritionValuesManager.findNutritionPercent(1, mInitialNutritionTime);
+                mInitialNutritionTime = NutritionTime.ALL_TIME;
+                mInitialWeightNutrition = nutritionValuesManager.findNutritionPercent(NutritionPercentageStrategy.WEIGHT, mInitialNutritionTime);
+                mInitialCaloriesNutrition = nutritionValuesManager.findNutritionPercent(NutritionPercentageStrategy.CALORIES, mInitialNutritionTime);
             }
         }
     }

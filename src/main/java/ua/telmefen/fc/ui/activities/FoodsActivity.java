@@ -18,6 +18,7 @@ import ua.telmefen.fc.ui.fragments.FoodsSearchFragment;
 import ua.telmefen.fc.util.FragmentUtils;
 import ua.telmefen.fc.util.InputUtil;
 import ua.telmefen.fc.util.ViewUtils;
+import ua.telmefen.fc.base.constants.Animation;
 
 /**
  * Class that contains 2 fragments. 1st - FoodsSearchFragment(default) that shows all of available products and
@@ -208,7 +209,7 @@ public class FoodsActivity extends BaseDrawerActivity implements
         // The flag flips before the swap, so any menu preparation during the transition already
         // sees the target fragment.
         isSearchDisplayed = false;
-        FragmentUtils.replaceFragmentsWithAnimation(mFragmentSearch, mFragmentMyFoods, 0);
+        FragmentUtils.replaceFragmentsWithAnimation(mFragmentSearch, mFragmentMyFoods, Animation.SLIDE_LEFT);
     }
 
     /**
@@ -217,7 +218,7 @@ public class FoodsActivity extends BaseDrawerActivity implements
 
     private void showSearchFragment() {
         isSearchDisplayed = true;
-        FragmentUtils.replaceFragmentsWithAnimation(mFragmentMyFoods, mFragmentSearch, 1);
+        FragmentUtils.replaceFragmentsWithAnimation(mFragmentMyFoods, mFragmentSearch, Animation.SLIDE_RIGHT);
     }
 
     /**

@@ -56,7 +56,7 @@ public class IntroActivity extends BaseActivity {
             public void onClick(View v) {
                 // Skip passes the last page index, so it finishes with RESULT_OK exactly like
                 // Done.
-                selectNext(2);
+                selectNext(IntroAdapter.LAST_SCREEN_POSITION);
             }
         });
 
@@ -94,9 +94,9 @@ public class IntroActivity extends BaseActivity {
      * @param currentItem {@link android.support.v4.view.ViewPager} 's item
      */
     private void selectNext(int currentItem) {
-        // 2 is the last index of a three-page adapter. changeButtons uses the same value, and both
-        // must change if the page count does.
-        if (currentItem == 2) {
+        // LAST_SCREEN_POSITION is the last index of the three-page adapter. changeButtons uses it
+        // too.
+        if (currentItem == IntroAdapter.LAST_SCREEN_POSITION) {
             //indicates that user finished viewing Intro
             setResult(RESULT_OK);
             finish();
@@ -112,7 +112,7 @@ public class IntroActivity extends BaseActivity {
      */
     private void changeButtons(int currentPos) {
         // The last page hides Skip and turns Next into Done.
-        if (currentPos == 2) {
+        if (currentPos == IntroAdapter.LAST_SCREEN_POSITION) {
             mSkipBtn.setVisibility(View.GONE);
             mNextBtn.setText(R.string.intro_done);
         } else {

@@ -14,6 +14,7 @@ import ua.telmefen.fc.ui.fragments.RatesOutputFragment;
 import ua.telmefen.fc.util.FragmentUtils;
 import ua.telmefen.fc.util.GooglePlayUtils;
 import ua.telmefen.fc.util.ViewUtils;
+import ua.telmefen.fc.base.constants.Animation;
 
 /**
  * Activity that shows 2 fragments:
@@ -207,7 +208,7 @@ public class RatesActivity extends BaseDrawerActivity implements RatesInputFragm
      * Prepares animation for replacing output fragment with the input one
      */
     private void showInputFragment() {
-        FragmentUtils.replaceFragmentsWithAnimation(mFragmentOutput, mFragmentInput, 1);
+        FragmentUtils.replaceFragmentsWithAnimation(mFragmentOutput, mFragmentInput, Animation.SLIDE_RIGHT);
         isInputDisplayed = true;
     }
 
@@ -215,7 +216,7 @@ public class RatesActivity extends BaseDrawerActivity implements RatesInputFragm
      * Prepares animation for replacing input fragment with the output one
      */
     private void showOutputFragment() {
-        FragmentUtils.replaceFragmentsWithAnimation(mFragmentInput, mFragmentOutput, 0);
+        FragmentUtils.replaceFragmentsWithAnimation(mFragmentInput, mFragmentOutput, Animation.SLIDE_LEFT);
         isInputDisplayed = false;
     }
 }

@@ -20,6 +20,7 @@ import ua.telmefen.fc.managers.FoodManager;
 import ua.telmefen.fc.managers.MeasurementsManager;
 import ua.telmefen.fc.util.DialogUtils;
 import ua.telmefen.fc.util.StringUtils;
+import ua.telmefen.fc.ui.activities.FoodsActivity;
 
 /**
  * Dialog for editing a food's name, nutrition values, ingredients, category and subcategory. The
@@ -72,10 +73,10 @@ public class EditFoodDialog extends FoodDialog {
         // Call super first so the adapters hold the loaded data before a position is looked up by
         // id.
         super.onLoadFinished(loader, data);
-        if (loader.getId() == 101) {
+        if (loader.getId() == FoodsActivity.CATEGORY_LOADER_ID) {
             //select proper category
             mViewCategories.setSelection(mCategoryAdapter.getPositionById(mFoodToEdit.getCategoryId()));
-        } else if (loader.getId() == 102) {
+        } else if (loader.getId() == FoodsActivity.SUB_CATEGORY_LOADER_ID) {
             //select proper subcategory
             if (mFoodToEdit.getSubCategoryId() != null && data != null && !data.isEmpty()) {
                 mViewSubCategories.setSelection(mSubCategoryAdapter.getPositionById(mFoodToEdit.getSubCategoryId()));

@@ -32,10 +32,11 @@ import ua.telmefen.fc.validation.Field;
 import ua.telmefen.fc.validation.LengthValidator;
 import ua.telmefen.fc.validation.ValidationException;
 import ua.telmefen.fc.validation.Validator;
+import ua.telmefen.fc.ui.activities.FoodsActivity;
 
 /**
  * Shared base for food entry dialogs. It inflates one layout and serves two loaders through a
- * single callback: id 101 loads categories, and id 102 loads the subcategories of the chosen
+ * single callback: CATEGORY_LOADER_ID loads categories, and SUB_CATEGORY_LOADER_ID loads the subcategories of the chosen
  * category.
  */
 public abstract class FoodDialog extends BaseDialogFragment implements LoaderManager.LoaderCallbacks<List<? extends NamedEntity>> {
@@ -96,10 +97,10 @@ public abstract class FoodDialog extends BaseDialogFragment implements LoaderMan
         AsyncGenericLoader loader;
 
         // 101 loads categories, 102 loads sub categories of the category passed in args
-        if (id == 101) {
+        if (id == FoodsActivity.CATEGORY_LOADER_ID) {
             loader = new CategoriesNamesLoader(getActivity());
 
-        } else if (id == 102) {
+        } else if (id == FoodsActivity.SUB_CATEGORY_LOADER_ID) {
             // A missing key reads back as 0, so 0 is treated as "no category passed". A category
             // whose id really is 0 is rejected too.
             if (bundle.getLong(CATEGORY_ID_KEY) == 0L) {
@@ -118,9 +119,9 @@ public abstract class FoodDialog extends BaseDialogFragment implements LoaderMan
     public void onLoadFinished(Loader<List<? extends NamedEntity>> loader, List<? extends NamedEntity> list) {
         // These casts are unchecked, because the adapters take List<NamedEntity> while the loader
         // delivers a wildcard list.
-        if (loader.getId() == 101) {
+        if (loader.getId() == FoodsActivity.CATEGORY_LOADER_ID) {
             mCategoryAdapter.setData((List<NamedEntity>) list);
-        } else if (loader.getId() == 102) {
+        } else if (loader.getId() == FoodsActivity.SUB_CATEGORY_LOADER_ID) {
             // A null or empty result hides the subcategory spinner. isSubCategoryVisible then
             // reports false, and no subcategory id is saved.
             if (list != null && !list.isEmpty()) {
@@ -143,14 +144,14 @@ public abstract class FoodDialog extends BaseDialogFragment implements LoaderMan
     protected void initializeUI() {
         mCategoryAdapter = new NamedEntityAdapter(getActivity());
         mViewCategories.setAdapter(mCategoryAdapter);
-        // Each selection restarts loader 102 with the selected row id, replacing any earlier
+        // Each selection restarts the subcategory loader with the selected row id, replacing any earlier
         // subcategory result.
         mViewCategories.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 Bundle subCategoryBundle = new Bundle();
                 subCategoryBundle.putLong(CATEGORY_ID_KEY, id);
-                getLoaderManager().restartLoader(102, subCategoryBundle, FoodDialog.this);
+                getLoaderManager().restartLoader(FoodsActivity.SUB_CATEGORY_LOADER_ID, subCategoryBundle, FoodDialog.this);
             }
 
             @Override
@@ -165,8 +166,8 @@ public abstract class FoodDialog extends BaseDialogFragment implements LoaderMan
         // view.
         setCorrectMeasurementText();
 
-        // initLoader reuses an existing loader 101 instead of querying again.
-        getLoaderManager().initLoader(101, null, this);
+        // initLoader reuses an existing category loader instead of querying again.
+        getLoaderManager().initLoader(FoodsActivity.CATEGORY_LOADER_ID, null, this);
     }
 
     protected boolean isSubCategoryVisible() {

@@ -31,6 +31,7 @@ import ua.telmefen.fc.validation.Range;
 import ua.telmefen.fc.validation.RangeValidator;
 import ua.telmefen.fc.validation.ValidationException;
 import ua.telmefen.fc.validation.Validator;
+import ua.telmefen.fc.api.base.BodyFatType;
 
 /**
  * Body fat calculator screen. It reads height, neck, waist and, for women only, hip as whole
@@ -127,19 +128,19 @@ public class BodyFatFragment extends BaseCalculatorFragment implements View.OnCl
 
     // body fat type: 0 essential, 1 athlete, 2 fitness, 3 average, 4 obese
     switch (mBodyFatCalculator.findBodyFatType(fatPercent, mViewMale.isChecked())) {
-      case 0:
+      case BodyFatType.ESSENTIAL:
         sb.append(getResources().getString(R.string.bodyfat_result_essential));
         break;
-      case 1:
+      case BodyFatType.ATHLETE:
         sb.append(getResources().getString(R.string.bodyfat_result_athlete));
         break;
-      case 2:
+      case BodyFatType.FITNESS:
         sb.append(getResources().getString(R.string.bodyfat_result_fitness));
         break;
-      case 3:
+      case BodyFatType.AVERAGE:
         sb.append(getResources().getString(R.string.bodyfat_result_average));
         break;
-      case 4:
+      case BodyFatType.OBESE:
         sb.append(getResources().getString(R.string.bodyfat_result_obese));
         break;
     }

@@ -178,8 +178,8 @@ public class CounterPlanFragment extends SwipeToDismissListFragment<DiaryFood> i
             throw new IllegalStateException("Failed to parse date, can't proceed with loading diary", e);
         }
 
-        // 104 must match the id used in refreshFoodsForSelectedDate. Any other id throws.
-        if(id == 104) {
+        // Any other id than the one refreshFoodsForSelectedDate uses throws.
+        if(id == CounterActivity.DIARY_LOADER_ID) {
             return new DiaryFoodsLoader(getActivity(), date);
         } else {
             throw new IllegalArgumentException("Illegal loader id specified : " + id);
@@ -300,9 +300,9 @@ public class CounterPlanFragment extends SwipeToDismissListFragment<DiaryFood> i
         Bundle args = new Bundle();
         // The date travels as an ISO string and is parsed back in onCreateLoader.
         args.putString(LOADER_DATE_KEY, DateUtils.getIsoDateString(mSelectedDate));
-        // restartLoader drops any running load for id 104, so an earlier date cannot overwrite a
+        // restartLoader drops any running load for this id, so an earlier date cannot overwrite a
         // later one.
-        getLoaderManager().restartLoader(104, args, this);
+        getLoaderManager().restartLoader(CounterActivity.DIARY_LOADER_ID, args, this);
     }
 
     public Date getSelectedDate() {

@@ -48,6 +48,7 @@ import ua.telmefen.fc.ui.listeners.FragmentAnimatorListener;
 import ua.telmefen.fc.ui.listeners.SearchItemChoiceModeListener;
 import ua.telmefen.fc.util.CollectionUtil;
 import ua.telmefen.fc.util.ViewUtils;
+import ua.telmefen.fc.ui.activities.FoodsActivity;
 
 /**
  * Lists the user's own foods with swipe-to-dismiss, multi-select edit and delete, and a floating
@@ -185,9 +186,8 @@ public class FoodsMyFoodsFragment extends SwipeToDismissListFragment<Food>
 
     @Override
     public Loader<List<Food>> onCreateLoader(int id, Bundle args) {
-        // Id 100 must match the one passed to restartLoader in refreshList. Any other id gets no
-        // loader.
-        if (id == 100) {
+        // Any other id than the one refreshList passes to restartLoader gets no loader.
+        if (id == FoodsActivity.USER_ADDED_LOADER) {
             return new UserFoodLoader(getActivity(), getInitialWeight());
         } else {
             return null;
@@ -210,7 +210,7 @@ public class FoodsMyFoodsFragment extends SwipeToDismissListFragment<Food>
         // getLoaderManager needs an attached fragment, so refreshes before attach or after detach
         // are skipped.
         if (isAdded()) {
-            getLoaderManager().restartLoader(100, null, this);
+            getLoaderManager().restartLoader(FoodsActivity.USER_ADDED_LOADER, null, this);
         }
     }
 
@@ -331,9 +331,9 @@ public class FoodsMyFoodsFragment extends SwipeToDismissListFragment<Food>
         String measurementUnit = mMeasurementsManager.getCurrentMeasurementUnit();
         float weight;
         if (measurementUnit.equals("POUNDS_AND_FEETS")) {
-            weight = 1.0F;
+            weight = FoodManager.INITIAL_OUNCES_WEIGHT;
         } else if (measurementUnit.equals("KG_AND_METERS")) {
-            weight = 100.0F;
+            weight = FoodManager.INITIAL_GRAMS_WEIGHT;
         } else {
             throw new IllegalStateException("Measurement unit is not supported!");
         }

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 
 import ua.telmefen.fc.R;
 import ua.telmefen.fc.database.dto.FoodNutritionDto;
+import ua.telmefen.fc.base.constants.NutritionPercentageStrategy;
 
 /**
  * Calories nutrition card for the Dashboard activity.
@@ -34,7 +35,7 @@ public class CaloriesNutritionCard extends NutritionCard {
 
     @Override
     public int getPercentageStrategy() {
-        return 1;
+        return NutritionPercentageStrategy.CALORIES;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 
 import ua.telmefen.fc.R;
 import ua.telmefen.fc.database.dto.FoodNutritionDto;
+import ua.telmefen.fc.base.constants.NutritionPercentageStrategy;
 
 public class WeightNutritionCard extends NutritionCard {
 
@@ -33,7 +34,7 @@ public class WeightNutritionCard extends NutritionCard {
     @Override
     public int getPercentageStrategy() {
         // Strategy passed to findNutritionPercent on every spinner change.
-        return 0;
+        return NutritionPercentageStrategy.WEIGHT;
     }
 
     @Override
@@ -43,6 +44,6 @@ public class WeightNutritionCard extends NutritionCard {
 
     @Override
     public int getCardId() {
-        return 3;
+        return CardType.WEIGHT_NUTRITION;
     }
 }

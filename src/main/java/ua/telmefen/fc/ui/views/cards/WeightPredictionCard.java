@@ -77,7 +77,7 @@ public class WeightPredictionCard extends DashboardCard {
 
     @Override
     public int getCardId() {
-        return 1;
+        return CardType.WEIGHT_PREDICTION;
     }
 
     private void buildData() {
