@@ -9,6 +9,7 @@ import java.util.List;
 
 import ua.telmefen.fc.database.model.Category;
 import ua.telmefen.fc.database.model.Food;
+import ua.telmefen.fc.database.T;
 
 public class CategoryDao
   extends BaseDao<Category> {
@@ -117,13 +118,13 @@ public class CategoryDao
   public List<Category> findWithSubcategoriesOrEmpty() {
     Cursor c = null;
     try {
-      String sql = "SELECT DISTINCT " + "CategoryTranslation" + ".*" +
-        " FROM " + "CategoryTranslation" + " LEFT JOIN " + "Food" +
-        " ON " + "CategoryTranslation" + "." + "Category_id" + "=" + "Food" + "." + "Category_id" +
-        " WHERE " + "CategoryTranslation" + "." + "Language_id" + "=? AND " +
-        " (" + "(" + "Food" + "." + "Category_id" + " IS NOT NULL AND " + "Food" + "." + "SubCategory_id" + " IS NOT NULL)" +
+      String sql = "SELECT DISTINCT " + T.CATEGORY_TRANSLATION + ".*" +
+        " FROM " + T.CATEGORY_TRANSLATION + " LEFT JOIN " + T.FOOD +
+        " ON " + T.CATEGORY_TRANSLATION + "." + T.CategoryTranslationColumns.CATEGORY_ID + "=" + T.FOOD + "." + T.FoodColumns.CATEGORY_ID +
+        " WHERE " + T.CATEGORY_TRANSLATION + "." + T.CategoryTranslationColumns.LANGUAGE_ID + "=? AND " +
+        " (" + "(" + T.FOOD + "." + T.FoodColumns.CATEGORY_ID + " IS NOT NULL AND " + T.FOOD + "." + T.FoodColumns.SUBCATEGORY_ID + " IS NOT NULL)" +
         " OR NOT EXISTS (" +
-        " SELECT * FROM " + "Food" + " WHERE " + "Food" + "." + "Category_id" + "=" + "CategoryTranslation" + "." + "Category_id" + ")" +
+        " SELECT * FROM " + T.FOOD + " WHERE " + T.FOOD + "." + T.FoodColumns.CATEGORY_ID + "=" + T.CATEGORY_TRANSLATION + "." + T.CategoryTranslationColumns.CATEGORY_ID + ")" +
         ")";
 
       c = mSQLiteDatabase.rawQuery(sql, new String[]{String.valueOf(getLanguage().getId())});
@@ -139,11 +140,11 @@ public class CategoryDao
   public List<Category> findAll() {
     Cursor c = null;
     try {
-      String sql = "SELECT " + "Category" + ".*, " + "CategoryTranslation" + "." + "Name" +
-        " FROM " + "Category" +
-        " INNER JOIN " + "CategoryTranslation" + " ON " + "Category" + "." + "_id" + "=" + "CategoryTranslation" + "." + "Category_id" +
-        " WHERE " + "CategoryTranslation" + "." + "Language_id" + " = ?" +
-        " ORDER BY " + "CategoryTranslation" + "." + "Name";
+      String sql = "SELECT " + T.CATEGORY + ".*, " + T.CATEGORY_TRANSLATION + "." + T.CategoryTranslationColumns.NAME +
+        " FROM " + T.CATEGORY +
+        " INNER JOIN " + T.CATEGORY_TRANSLATION + " ON " + T.CATEGORY + "." + T.CategoryColumns._ID + "=" + T.CATEGORY_TRANSLATION + "." + T.CategoryTranslationColumns.CATEGORY_ID +
+        " WHERE " + T.CATEGORY_TRANSLATION + "." + T.CategoryTranslationColumns.LANGUAGE_ID + " = ?" +
+        " ORDER BY " + T.CATEGORY_TRANSLATION + "." + T.CategoryTranslationColumns.NAME;
 
       c = mSQLiteDatabase.rawQuery(sql, new String[]{String.valueOf(getLanguage().getId())});
 

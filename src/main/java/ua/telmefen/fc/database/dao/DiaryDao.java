@@ -14,6 +14,7 @@ import ua.telmefen.fc.database.dto.FoodNutritionDto;
 import ua.telmefen.fc.database.model.DiaryFood;
 import ua.telmefen.fc.util.DateUtils;
 import ua.telmefen.fc.util.Supplier;
+import ua.telmefen.fc.database.T;
 
 public class DiaryDao
   extends BaseDao<DiaryFood> {
@@ -67,33 +68,33 @@ public class DiaryDao
    * entries, the sums are NULL and Count is 0.
    */
   private Cursor cursorFromTodayNutritionValues() {
-    String sql = "SELECT SUM (" + "Proteins" + ") AS " + "Proteins" +
-            ", SUM (" + "Fats" + ") AS " + "Fats" +
-            ", SUM (" + "Carbohydrates" + ") AS " + "Carbohydrates" +
-            ", SUM (" + "Calories" + ") AS " + "Calories" +
-            ", " + "Count(*) AS " + "Count" + " FROM " + "Diary" +
-            " WHERE " + "Date" + "= date('now', 'localtime')";
+    String sql = "SELECT SUM (" + T.DiaryColumns.PROTEINS + ") AS " + T.FoodNutritionQueryColumns.PROTEINS +
+            ", SUM (" + T.DiaryColumns.FATS + ") AS " + T.FoodNutritionQueryColumns.FATS +
+            ", SUM (" + T.DiaryColumns.CARBOHYDRATES + ") AS " + T.FoodNutritionQueryColumns.CARBOHYDRATES +
+            ", SUM (" + T.DiaryColumns.CALORIES + ") AS " + T.FoodNutritionQueryColumns.CALORIES +
+            ", Count(*) AS " + T.FoodNutritionQueryColumns.COUNT + " FROM " + T.DIARY +
+            " WHERE " + T.DiaryColumns.DATE + "= date('now', 'localtime')";
 
     return mSQLiteDatabase.rawQuery(sql, null);
   }
 
   private Cursor cursorFromLastDaysNutritionValues(int nDays) {
-    String sql = "SELECT SUM (" + "Proteins" + ") AS " + "Proteins" +
-            ", SUM (" + "Fats" + ") AS " + "Fats" +
-            ", SUM (" + "Carbohydrates" + ") AS " + "Carbohydrates" +
-            ", SUM (" + "Calories" + ") AS " + "Calories" +
-            ", " + "Count(*) AS " + "Count" + " FROM " + "Diary" +
-            " WHERE " + "Date" + " BETWEEN date('now', 'localtime', '-" + (nDays - 1) + " days') AND date('now', 'localtime')";
+    String sql = "SELECT SUM (" + T.DiaryColumns.PROTEINS + ") AS " + T.FoodNutritionQueryColumns.PROTEINS +
+            ", SUM (" + T.DiaryColumns.FATS + ") AS " + T.FoodNutritionQueryColumns.FATS +
+            ", SUM (" + T.DiaryColumns.CARBOHYDRATES + ") AS " + T.FoodNutritionQueryColumns.CARBOHYDRATES +
+            ", SUM (" + T.DiaryColumns.CALORIES + ") AS " + T.FoodNutritionQueryColumns.CALORIES +
+            ", Count(*) AS " + T.FoodNutritionQueryColumns.COUNT + " FROM " + T.DIARY +
+            " WHERE " + T.DiaryColumns.DATE + " BETWEEN date('now', 'localtime', '-" + (nDays - 1) + " days') AND date('now', 'localtime')";
 
     return mSQLiteDatabase.rawQuery(sql, null);
   }
 
   private Cursor cursorFromAllTimeNutritionValues() {
-    String sql = "SELECT SUM (" + "Proteins" + ") AS " + "Proteins" +
-            ", SUM (" + "Fats" + ") AS " + "Fats" +
-            ", SUM (" + "Carbohydrates" + ") AS " + "Carbohydrates" +
-            ", SUM (" + "Calories" + ") AS " + "Calories" +
-            ", " + "Count(*) AS " + "Count" + " FROM " + "Diary";
+    String sql = "SELECT SUM (" + T.DiaryColumns.PROTEINS + ") AS " + T.FoodNutritionQueryColumns.PROTEINS +
+            ", SUM (" + T.DiaryColumns.FATS + ") AS " + T.FoodNutritionQueryColumns.FATS +
+            ", SUM (" + T.DiaryColumns.CARBOHYDRATES + ") AS " + T.FoodNutritionQueryColumns.CARBOHYDRATES +
+            ", SUM (" + T.DiaryColumns.CALORIES + ") AS " + T.FoodNutritionQueryColumns.CALORIES +
+            ", Count(*) AS " + T.FoodNutritionQueryColumns.COUNT + " FROM " + T.DIARY;
 
     return mSQLiteDatabase.rawQuery(sql, null);
   }
@@ -107,7 +108,7 @@ public class DiaryDao
     try {
       mSQLiteDatabase.beginTransaction();
 
-      int count = mSQLiteDatabase.delete(getTableName(), "Food_id" + " = ?", new String[]{String.valueOf(id)});
+      int count = mSQLiteDatabase.delete(getTableName(), T.DiaryColumns.FOOD_ID + " = ?", new String[]{String.valueOf(id)});
       deleted = count > 0;
       mSQLiteDatabase.setTransactionSuccessful();
     } finally {
@@ -118,15 +119,15 @@ public class DiaryDao
   }
 
   private Cursor cursorForDate(Date date) {
-    String sql = "SELECT " + "Diary" + ".*" + ", " + "FoodTranslation" + "." + "Name" + ", " +
-      "FoodTranslation" + "." + "Ingredients" + ", " +
-      "Food" + "." + "UserAdded" +
-      " FROM " + "Diary" +
-      " INNER JOIN " + "Food" + " ON " + "Diary" + "." + "Food_id" + "=" + "Food" + "." + "_id" +
-      " INNER JOIN " + "FoodTranslation" + " ON " + "Diary" + "." + "Food_id" + "=" + "FoodTranslation" + "." + "Food_id" +
-      " WHERE " + "FoodTranslation" + "." + "Language_id" + " = ?" +
-      " AND " + "Diary" + "." + "Date" + " = ?" +
-      " ORDER BY " + "Diary" + "." + "_id";
+    String sql = "SELECT " + T.DIARY + ".*" + ", " + T.FOOD_TRANSLATION + "." + T.FoodTranslationColumns.NAME + ", " +
+      T.FOOD_TRANSLATION + "." + T.FoodTranslationColumns.INGREDIENTS + ", " +
+      T.FOOD + "." + T.FoodColumns.USER_ADDED +
+      " FROM " + T.DIARY +
+      " INNER JOIN " + T.FOOD + " ON " + T.DIARY + "." + T.DiaryColumns.FOOD_ID + "=" + T.FOOD + "." + T.FoodColumns._ID +
+      " INNER JOIN " + T.FOOD_TRANSLATION + " ON " + T.DIARY + "." + T.DiaryColumns.FOOD_ID + "=" + T.FOOD_TRANSLATION + "." + T.FoodTranslationColumns.FOOD_ID +
+      " WHERE " + T.FOOD_TRANSLATION + "." + T.FoodTranslationColumns.LANGUAGE_ID + " = ?" +
+      " AND " + T.DIARY + "." + T.DiaryColumns.DATE + " = ?" +
+      " ORDER BY " + T.DIARY + "." + T.DiaryColumns._ID;
 
     return mSQLiteDatabase.rawQuery(sql, new String[]{String.valueOf(getLanguage().getId()), DateUtils.getIsoDateString(date)});
   }
