@@ -14,6 +14,8 @@ import ua.telmefen.fc.database.FitCalcDbManager;
 import ua.telmefen.fc.database.converter.DiaryFoodWeightConverter;
 import ua.telmefen.fc.database.dao.DiaryDao;
 import ua.telmefen.fc.database.model.DiaryFood;
+import ua.telmefen.fc.api.base.EnergyUnit;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * This class performs basic operations with diary entities ({@link DiaryFood}) as well as
@@ -131,10 +133,10 @@ public class DiaryFoodManager extends EntityManager<DiaryFood> {
         if (entityList != null && !entityList.isEmpty()) {
             // This is an exact, case-sensitive match against the stored setting value. Any other
             // value is treated as grams, and a null setting throws.
-            if (measurementUnit.equals("POUNDS_AND_FEETS")) {
+            if (measurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
                 mDiaryFoodWeightConverter.convertFromGramsToOunces(entityList);
             }
-            if (energyUnit.equals("KILOJOULES")) {
+            if (energyUnit.equals(EnergyUnit.KILOJOULES)) {
                 for (DiaryFood food : entityList) {
                     food.setCalories((float) MeasurementConversionUtil
                             .kcalToKj(food.getCalories()));
@@ -146,10 +148,10 @@ public class DiaryFoodManager extends EntityManager<DiaryFood> {
     private void performConversionsToDbUnit(DiaryFood entity) {
         String measurementUnit = mMeasurementsManager.getCurrentMeasurementUnit();
         String energyUnit = mMeasurementsManager.getCurrentEnergyUnit();
-        if (measurementUnit.equals("POUNDS_AND_FEETS")) {
+        if (measurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             mDiaryFoodWeightConverter.convertFromOuncesToGrams(entity);
         }
-        if (energyUnit.equals("KILOJOULES")) {
+        if (energyUnit.equals(EnergyUnit.KILOJOULES)) {
             entity.setCalories(
                     (float) MeasurementConversionUtil.kjToKcal(entity.getCalories()));
         }

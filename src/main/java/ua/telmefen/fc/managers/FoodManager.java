@@ -14,6 +14,8 @@ import ua.telmefen.fc.database.FitCalcDbManager;
 import ua.telmefen.fc.database.converter.FoodWeightConverter;
 import ua.telmefen.fc.database.dao.FoodDao;
 import ua.telmefen.fc.database.model.Food;
+import ua.telmefen.fc.api.base.EnergyUnit;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * This class performs basic operations with food entities ({@link Food}) as well as
@@ -190,10 +192,10 @@ public class FoodManager extends EntityManager<Food> {
         if (entity != null) {
             String measurementUnit = mMeasurementsManager.getCurrentMeasurementUnit();
             String energyUnit = mMeasurementsManager.getCurrentEnergyUnit();
-            if (measurementUnit.equals("POUNDS_AND_FEETS")) {
+            if (measurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
                 mFoodWeightConverter.convertFromGramsToOunces(entity);
             }
-            if (energyUnit.equals("KILOJOULES")) {
+            if (energyUnit.equals(EnergyUnit.KILOJOULES)) {
                 entity.setCalories((float) MeasurementConversionUtil
                         .kcalToKj(entity.getCalories()));
             }
@@ -204,10 +206,10 @@ public class FoodManager extends EntityManager<Food> {
         if (entityList != null && !entityList.isEmpty()) {
             String measurementUnit = mMeasurementsManager.getCurrentMeasurementUnit();
             String energyUnit = mMeasurementsManager.getCurrentEnergyUnit();
-            if (measurementUnit.equals("POUNDS_AND_FEETS")) {
+            if (measurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
                 mFoodWeightConverter.convertFromGramsToOunces(entityList);
             }
-            if (energyUnit.equals("KILOJOULES")) {
+            if (energyUnit.equals(EnergyUnit.KILOJOULES)) {
                 for (Food food : entityList) {
                     food.setCalories((float) MeasurementConversionUtil
                             .kcalToKj(food.getCalories()));
@@ -224,10 +226,10 @@ public class FoodManager extends EntityManager<Food> {
     private void performConversionsToDbUnit(Food entity) {
         String measurementUnit = mMeasurementsManager.getCurrentMeasurementUnit();
         String energyUnit = mMeasurementsManager.getCurrentEnergyUnit();
-        if (measurementUnit.equals("POUNDS_AND_FEETS")) {
+        if (measurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             mFoodWeightConverter.convertFromOuncesToGrams(entity);
         }
-        if (energyUnit.equals("KILOJOULES")) {
+        if (energyUnit.equals(EnergyUnit.KILOJOULES)) {
             entity.setCalories((float) MeasurementConversionUtil
                     .kjToKcal(entity.getCalories()));
         }

@@ -7,6 +7,7 @@ import ua.telmefen.fc.base.Logger;
 import ua.telmefen.fc.preferences.settings.EnergySettings;
 import ua.telmefen.fc.preferences.settings.LiquidSettings;
 import ua.telmefen.fc.preferences.settings.MeasurementSettings;
+import ua.telmefen.fc.api.base.EnergyUnit;
 
 /**
  * A thin reader of the unit settings with no caching. Each call reads the preference again, so a
@@ -45,9 +46,9 @@ public class MeasurementsManager {
      */
     public String getCurrentEnergyUnitLabel(Context context) {
         String energyUnit = getCurrentEnergyUnit();
-        if (energyUnit.equals("KILOJOULES")) {
+        if (energyUnit.equals(EnergyUnit.KILOJOULES)) {
             return context.getString(R.string.text_kj);
-        } else if (energyUnit.equals("CALORIES")) {
+        } else if (energyUnit.equals(EnergyUnit.CALORIES)) {
             return context.getString(R.string.text_kcal);
         } else {
             throw new IllegalStateException("Unsupported energy unit " + energyUnit);

@@ -14,6 +14,7 @@ import ua.telmefen.fc.database.dto.FoodNutritionDto;
 import ua.telmefen.fc.util.Function;
 import ua.telmefen.fc.base.constants.NutritionPercentageStrategy;
 import ua.telmefen.fc.base.constants.NutritionTime;
+import ua.telmefen.fc.api.base.EnergyUnit;
 
 /**
  * Works out the protein, fat and carb shares of the diary totals for a period, either by weight or
@@ -139,7 +140,7 @@ public class NutritionValuesManager extends EntityManager {
             nutritionDto.setCarbsEnergy(nutritionDto.getCarbsWeight() * 4.0);
             // Converts only when the current energy unit is the string "KILOJOULES". The ratios
             // below then divide this energy by getCalories().
-            if (mMeasurementsManager.getCurrentEnergyUnit().equals("KILOJOULES")) {
+            if (mMeasurementsManager.getCurrentEnergyUnit().equals(EnergyUnit.KILOJOULES)) {
                 nutritionDto.setProteinsEnergy((double) MeasurementConversionUtil.kcalToKj(nutritionDto.getProteinsEnergy()));
                 nutritionDto.setFatsEnergy((double) MeasurementConversionUtil.kcalToKj(nutritionDto.getFatsEnergy()));
                 nutritionDto.setCarbsEnergy((double) MeasurementConversionUtil.kcalToKj(nutritionDto.getCarbsEnergy()));

@@ -48,7 +48,7 @@ public class ReminderManager {
 
     private Intent createReminderIntent(Context context, ReminderType reminderType) {
         Intent intent = new Intent(context, AlarmWakefulReceiver.class);
-        intent.putExtra("ua.telmefen.fc.REMINDER.extra.type", reminderType);
+        intent.putExtra(Reminder.INTENT_REMINDER_EXTRA_TYPE, reminderType);
         intent.setAction(reminderType.getIntentAction());
         return intent;
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
 import ua.telmefen.fc.services.AlarmWakefulService;
+import ua.telmefen.fc.base.reminder.Reminder;
 
 /**
  * Handles reminder alarms and sends them to a {@link AlarmWakefulService}.
@@ -16,7 +17,7 @@ public class AlarmWakefulReceiver extends WakefulBroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         final String action = intent.getAction();
         // This receiver is only interested in the reminder intents
-        if (action.startsWith("ua.telmefen.fc.action.REMINDER")) {
+        if (action.startsWith(Reminder.INTENT_REMINDER_ACTION)) {
             final ComponentName wakefulServiceComponent =
                     new ComponentName(context.getPackageName(),
                             AlarmWakefulService.class.getName());

@@ -7,6 +7,7 @@ import ua.telmefen.fc.base.Logger;
 import ua.telmefen.fc.base.reminder.ReminderType;
 import ua.telmefen.fc.notification.ReminderNotificationHandler;
 import ua.telmefen.fc.receivers.AlarmWakefulReceiver;
+import ua.telmefen.fc.base.reminder.Reminder;
 
 /**
  * Handles reminder alarms received from a {@link AlarmWakefulReceiver}.
@@ -26,7 +27,7 @@ public class AlarmWakefulService extends IntentService {
         if (intent != null) {
             // An extra that is not a ReminderType makes this cast throw ClassCastException.
             final ReminderType type = (ReminderType)
-                    intent.getSerializableExtra("ua.telmefen.fc.REMINDER.extra.type");
+                    intent.getSerializableExtra(Reminder.INTENT_REMINDER_EXTRA_TYPE);
             if (type != null) {
                 Logger.getInstance().info("New alarm of type " + type.name());
                 final ReminderNotificationHandler notificationHandler =

@@ -7,6 +7,7 @@ import ua.telmefen.fc.api.calculators.CalculationStrategy;
 import ua.telmefen.fc.preferences.settings.EnergySettings;
 import ua.telmefen.fc.preferences.settings.LiquidSettings;
 import ua.telmefen.fc.preferences.settings.MeasurementSettings;
+import ua.telmefen.fc.api.base.WeightStatus;
 
 /**
  * Both DATABASE constants describe the same 100 g portion: 100 g / 28.3495 g per oz ≈ 3.5274 oz.
@@ -54,28 +55,28 @@ public class FCUtils {
 		// to rates_bmi_8 (very severely obese). An unknown name returns null, and a null
 		// weightStatus throws NullPointerException in the string switch.
 		switch (weightStatus) {
-			case "VERY_SEV_UNDERWEIGHT":
+			case WeightStatus.VERY_SEV_UNDERWEIGHT:
 				status = context.getString(R.string.rates_bmi_1);
 				break;
-			case "SEV_UNDERWEIGHT":
+			case WeightStatus.SEV_UNDERWEIGHT:
 				status = context.getString(R.string.rates_bmi_2);
 				break;
-			case "UNDERWEIGHT":
+			case WeightStatus.UNDERWEIGHT:
 				status = context.getString(R.string.rates_bmi_3);
 				break;
-			case "NORMAL":
+			case WeightStatus.NORMAL:
 				status = context.getString(R.string.rates_bmi_4);
 				break;
-			case "OVERWEIGHT":
+			case WeightStatus.OVERWEIGHT:
 				status = context.getString(R.string.rates_bmi_5);
 				break;
-			case "OBESE":
+			case WeightStatus.OBESE:
 				status = context.getString(R.string.rates_bmi_6);
 				break;
-			case "SEV_OBESE":
+			case WeightStatus.SEV_OBESE:
 				status = context.getString(R.string.rates_bmi_7);
 				break;
-			case "VERY_SEV_OBESE":
+			case WeightStatus.VERY_SEV_OBESE:
 				status = context.getString(R.string.rates_bmi_8);
 				break;
 			default:

@@ -2,6 +2,7 @@ package ua.telmefen.fc.api.calculators;
 
 import ua.telmefen.fc.api.util.MeasurementConversionUtil;
 import ua.telmefen.fc.api.base.BodyFatType;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /* Class, contains methods, involved in the process of body fat percentage calculation
  */
@@ -69,7 +70,7 @@ public class BodyFatCalculator extends Calculator {
 
         // Inputs are taken as inches for "POUNDS_AND_FEETS" and as centimetres for any other unit,
         // including unknown ones.
-        if (mCalculationStrategy.getMeasurementUnit().equals("POUNDS_AND_FEETS")) {
+        if (mCalculationStrategy.getMeasurementUnit().equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             heightInCm = MeasurementConversionUtil.inchToCm(heightInCm);
             waistInCm = MeasurementConversionUtil.inchToCm(waistInCm);
             hipInCm = MeasurementConversionUtil.inchToCm(hipInCm);

@@ -5,6 +5,7 @@ import java.util.Map;
 
 import ua.telmefen.fc.api.base.Day;
 import ua.telmefen.fc.api.util.MeasurementConversionUtil;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /* Class that suggests daily calories intake values to match the user's weight goal
  */
@@ -51,7 +52,7 @@ public class CaloriesSuggestionsCalculator extends Calculator {
         int userWeightKg;
         int userGoalWeightKg;
 
-        if (mCalculationStrategy.getMeasurementUnit().equals("POUNDS_AND_FEETS")) {
+        if (mCalculationStrategy.getMeasurementUnit().equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             userWeightKg = (int) MeasurementConversionUtil.poundsToKg(currentWeight);
             userGoalWeightKg = (int) MeasurementConversionUtil.poundsToKg(goalWeight);
 

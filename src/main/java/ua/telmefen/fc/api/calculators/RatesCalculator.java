@@ -3,6 +3,10 @@ package ua.telmefen.fc.api.calculators;
 import ua.telmefen.fc.api.base.LifeActivity;
 import ua.telmefen.fc.api.base.ResultRange;
 import ua.telmefen.fc.api.util.MeasurementConversionUtil;
+import ua.telmefen.fc.api.base.EnergyUnit;
+import ua.telmefen.fc.api.base.LiquidUnit;
+import ua.telmefen.fc.api.base.MeasurementUnit;
+import ua.telmefen.fc.api.base.WeightStatus;
 
 /* Class, what contains methods to calculate RMC, BMI, daily calories, daily water intake, Heart Rate and optimal user
    weight. Each method returns value of calculated parameter with specified data. Focused on providing only
@@ -24,7 +28,7 @@ public class RatesCalculator extends Calculator {
         double heightInCentimeters = height;
         double weightInUnits = weight;
 
-        if (mCalculationStrategy.getMeasurementUnit().equals("POUNDS_AND_FEETS")) {
+        if (mCalculationStrategy.getMeasurementUnit().equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             heightInCentimeters = MeasurementConversionUtil.inchToCm(heightInCentimeters);
             weightInUnits = MeasurementConversionUtil.poundsToKg(weightInUnits);
 
@@ -46,7 +50,7 @@ public class RatesCalculator extends Calculator {
         int result = Math.abs((int) bmc);
 
         // BMR is always calculated in KCals, so providing conversion to International Units (KJ) if needed
-        if(!mCalculationStrategy.getEnergyUnit().equals("CALORIES"))
+        if(!mCalculationStrategy.getEnergyUnit().equals(EnergyUnit.CALORIES))
             result = MeasurementConversionUtil.kcalToKj(result);
 
         return result;
@@ -60,7 +64,7 @@ public class RatesCalculator extends Calculator {
 
         double heightInCentimeters = height;
 
-        if (mCalculationStrategy.getMeasurementUnit().equals("POUNDS_AND_FEETS")) {
+        if (mCalculationStrategy.getMeasurementUnit().equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             heightInCentimeters = MeasurementConversionUtil.inchToCm(heightInCentimeters);
         }
 
@@ -82,10 +86,10 @@ public class RatesCalculator extends Calculator {
         ResultRange result;
 
         // An unknown unit passes the conversion step above unchanged and is rejected only here.
-        if (mCalculationStrategy.getMeasurementUnit().equals("KG_AND_METERS")) {
+        if (mCalculationStrategy.getMeasurementUnit().equals(MeasurementUnit.KG_AND_METERS)) {
             result = new ResultRange(bmiFromInKg, bmiToInKg);
 
-        } else if (mCalculationStrategy.getMeasurementUnit().equals("POUNDS_AND_FEETS")) {
+        } else if (mCalculationStrategy.getMeasurementUnit().equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             result = new ResultRange(MeasurementConversionUtil.kgToPounds(bmiFromInKg),
                     MeasurementConversionUtil.kgToPounds(bmiToInKg));
 
@@ -114,7 +118,7 @@ public class RatesCalculator extends Calculator {
         double heightInCentimeters = height;
         double weightInUnits = weight;
 
-        if (mCalculationStrategy.getMeasurementUnit().equals("POUNDS_AND_FEETS")) {
+        if (mCalculationStrategy.getMeasurementUnit().equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             heightInCentimeters = MeasurementConversionUtil.inchToCm(heightInCentimeters);
             weightInUnits = MeasurementConversionUtil.poundsToKg(weightInUnits);
 
@@ -135,28 +139,28 @@ public class RatesCalculator extends Calculator {
         String status;
 
         if (BMI < BMI_RANGE[0]) {
-            status = "VERY_SEV_UNDERWEIGHT";
+            status = WeightStatus.VERY_SEV_UNDERWEIGHT;
 
         } else if (BMI >= BMI_RANGE[0] && BMI < BMI_RANGE[1]) {
-            status = "SEV_UNDERWEIGHT";
+            status = WeightStatus.SEV_UNDERWEIGHT;
 
         } else if (BMI >= BMI_RANGE[1] && BMI < BMI_RANGE[2]) {
-            status = "UNDERWEIGHT";
+            status = WeightStatus.UNDERWEIGHT;
 
         } else if (BMI >= BMI_RANGE[2] && BMI < BMI_RANGE[3]) {
-            status = "NORMAL";
+            status = WeightStatus.NORMAL;
 
         } else if (BMI >= BMI_RANGE[3] && BMI < BMI_RANGE[4]) {
-            status = "OVERWEIGHT";
+            status = WeightStatus.OVERWEIGHT;
 
         } else if (BMI >= BMI_RANGE[4] && BMI < BMI_RANGE[5]) {
-            status = "OBESE";
+            status = WeightStatus.OBESE;
 
         } else if (BMI >= BMI_RANGE[5] && BMI < BMI_RANGE[6]) {
-            status = "SEV_OBESE";
+            status = WeightStatus.SEV_OBESE;
 
         } else if (BMI >= BMI_RANGE[6]) {
-            status = "VERY_SEV_OBESE";
+            status = WeightStatus.VERY_SEV_OBESE;
 
         } else {
             // Reached only for NaN, which fails every comparison. Positive infinity counts as
@@ -198,10 +202,10 @@ public class RatesCalculator extends Calculator {
 
         // The formula needs pounds, so kilograms are converted first. Any other unit throws before
         // anything is computed.
-        if (mCalculationStrategy.getMeasurementUnit().equals("KG_AND_METERS")) {
+        if (mCalculationStrategy.getMeasurementUnit().equals(MeasurementUnit.KG_AND_METERS)) {
             weightInUnits = MeasurementConversionUtil.kgToPounds(weight);
 
-        } else if (mCalculationStrategy.getMeasurementUnit().equals("POUNDS_AND_FEETS")) {
+        } else if (mCalculationStrategy.getMeasurementUnit().equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             weightInUnits = weight;
 
         } else {
@@ -213,10 +217,10 @@ public class RatesCalculator extends Calculator {
 
         // The liquid unit is checked only after computing. LITRE returns the value as computed,
         // and any unit other than OUNCE or LITRE throws.
-        if (mCalculationStrategy.getLiquidUnit().equals("OUNCE")) {
+        if (mCalculationStrategy.getLiquidUnit().equals(LiquidUnit.OUNCE)) {
             result = MeasurementConversionUtil.litersToOuncesUS(result);
 
-        } else if (!mCalculationStrategy.getLiquidUnit().equals("LITRE")) {
+        } else if (!mCalculationStrategy.getLiquidUnit().equals(LiquidUnit.LITRE)) {
             throw new IllegalArgumentException("Unsupported liquid unit");
         }
 

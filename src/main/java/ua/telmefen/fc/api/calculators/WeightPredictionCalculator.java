@@ -4,6 +4,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import ua.telmefen.fc.api.util.MeasurementConversionUtil;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Class that predict when user can achieve goal weight.
@@ -26,7 +27,7 @@ public class WeightPredictionCalculator extends Calculator {
         int predictionGoalWeight;
         // Only this exact unit string triggers conversion; any other unit uses the inputs as
         // given. The int cast truncates, so 200 lb becomes 90.7 kg and then 90.
-        if (mCalculationStrategy.getMeasurementUnit().equals("POUNDS_AND_FEETS")) {
+        if (mCalculationStrategy.getMeasurementUnit().equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             predictionCurrentWeight = (int) MeasurementConversionUtil.poundsToKg(weight);
             predictionGoalWeight = (int) MeasurementConversionUtil.poundsToKg(goalWeight);
         } else {

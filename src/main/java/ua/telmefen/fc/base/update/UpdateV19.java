@@ -9,6 +9,8 @@ import ua.telmefen.fc.R;
 import ua.telmefen.fc.base.Logger;
 import ua.telmefen.fc.base.Model;
 import ua.telmefen.fc.preferences.settings.EnergySettings;
+import ua.telmefen.fc.api.base.EnergyUnit;
+import ua.telmefen.fc.preferences.UserRatesPreferences;
 
 /**
  * Class which purpose is to perform updates of the application with version 19
@@ -31,14 +33,14 @@ public class UpdateV19 implements Update
 		// is left alone.
 		if (!userRatesMap.isEmpty())
 		{
-			String energyUnit = (String) userRatesMap.get("ENERGY_UNIT");
+			String energyUnit = (String) userRatesMap.get(UserRatesPreferences.UserRatesKey.ENERGY_UNIT);
 			// Rates stored without an energy unit are marked as calories, and EnergySettings is
 			// set to the same value so both agree.
 			if (energyUnit == null)
 			{
 				final SharedPreferences.Editor sharedEditor = Model.getInstance().getApplication()
 						.getSharedPreferences(Model.getInstance().getApplication().getString(R.string.pref_file_rates), Context.MODE_PRIVATE).edit();
-				sharedEditor.putString("ENERGY_UNIT", "CALORIES");
+				sharedEditor.putString(UserRatesPreferences.UserRatesKey.ENERGY_UNIT, EnergyUnit.CALORIES);
 				sharedEditor.apply();
 				EnergySettings.savePreference(Model.getInstance().getApplication().getString(R.string.pref_value_energy_calories));
 			}

@@ -9,6 +9,7 @@ import ua.telmefen.fc.api.util.MeasurementConversionUtil;
 import ua.telmefen.fc.database.model.Food;
 import ua.telmefen.fc.managers.MeasurementsManager;
 import ua.telmefen.fc.util.FCUtils;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Rescales the nutrition values of a Food in place. Every result is rounded to two decimals.
@@ -73,9 +74,9 @@ public class FoodWeightConverter {
         String measurementUnit = mMeasurementsManager.getCurrentMeasurementUnit();
 
         double dbWeight;
-        if (measurementUnit.equals("POUNDS_AND_FEETS")) {
+        if (measurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             dbWeight = FCUtils.DATABASE_OZ_FOOD_WEIGHT;
-        } else if (measurementUnit.equals("KG_AND_METERS")) {
+        } else if (measurementUnit.equals(MeasurementUnit.KG_AND_METERS)) {
             dbWeight = FCUtils.DATABASE_G_FOOD_WEIGHT;
         } else {
             throw new IllegalStateException("Unsupported measurement");

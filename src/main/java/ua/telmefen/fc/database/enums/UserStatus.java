@@ -7,6 +7,7 @@ import java.util.Set;
 import ua.telmefen.fc.api.base.LifeActivity;
 import ua.telmefen.fc.api.base.entity.UserData;
 import ua.telmefen.fc.api.base.entity.UserRates;
+import ua.telmefen.fc.api.base.WeightStatus;
 
 public enum UserStatus implements Serializable {
     VERY_UNDERWEIGHT("VERY_UNDERWEIGHT"),
@@ -37,29 +38,29 @@ public enum UserStatus implements Serializable {
         // Switching on a null String throws NullPointerException. A status not listed below adds
         // no weight entry.
         switch (weightStatus) {
-            case "VERY_SEV_UNDERWEIGHT":
+            case WeightStatus.VERY_SEV_UNDERWEIGHT:
                 userStatuses.add(VERY_UNDERWEIGHT);
                 break;
             // Both severe underweight strings map to the same VERY_UNDERWEIGHT constant.
-            case "SEV_UNDERWEIGHT":
+            case WeightStatus.SEV_UNDERWEIGHT:
                 userStatuses.add(VERY_UNDERWEIGHT);
                 break;
-            case "UNDERWEIGHT":
+            case WeightStatus.UNDERWEIGHT:
                 userStatuses.add(UNDERWEIGHT);
                 break;
-            case "NORMAL":
+            case WeightStatus.NORMAL:
                 userStatuses.add(NORMAL);
                 break;
-            case "OVERWEIGHT":
+            case WeightStatus.OVERWEIGHT:
                 userStatuses.add(OVERWEIGHT);
                 break;
-            case "OBESE":
+            case WeightStatus.OBESE:
                 userStatuses.add(OBESE);
                 break;
-            case "SEV_OBESE":
+            case WeightStatus.SEV_OBESE:
                 userStatuses.add(SEVERAL_OBESE);
                 break;
-            case "VERY_SEV_OBESE":
+            case WeightStatus.VERY_SEV_OBESE:
                 userStatuses.add(VERY_SEVERAL_OBESE);
                 break;
         }

@@ -3,6 +3,7 @@ package ua.telmefen.fc.preferences.settings;
 import ua.telmefen.fc.R;
 import ua.telmefen.fc.base.Logger;
 import ua.telmefen.fc.base.Model;
+import ua.telmefen.fc.api.base.EnergyUnit;
 
 /**
  * Control of energy settings.
@@ -57,15 +58,15 @@ public final class EnergySettings extends BaseSettings {
             // equal to what was saved earlier.
             if (preference.equals(Model.getInstance()
                     .getApplication().getString(R.string.pref_value_energy_calories))) {
-                return "CALORIES";
+                return EnergyUnit.CALORIES;
             } else if (preference.equals(Model.getInstance()
                     .getApplication().getString(R.string.pref_value_energy_kilojoules))) {
-                return "KILOJOULES";
+                return EnergyUnit.KILOJOULES;
             }
         }
 
         // In case that no measurements found, return Calories as default
         Logger.getInstance().info("Can't find preference value! Returning CALORIES.");
-        return "CALORIES";
+        return EnergyUnit.CALORIES;
     }
 }

@@ -2,6 +2,7 @@ package ua.telmefen.fc.preferences.settings;
 
 import ua.telmefen.fc.R;
 import ua.telmefen.fc.base.Model;
+import ua.telmefen.fc.api.base.LiquidUnit;
 
 public final class LiquidSettings extends BaseSettings {
 
@@ -45,9 +46,9 @@ public final class LiquidSettings extends BaseSettings {
         final String value;
 
         if (preference.equals(Model.getInstance().getApplication().getString(R.string.pref_value_liquid_liters))) {
-            value = "LITRE";
+            value = LiquidUnit.LITRE;
         } else if (preference.equals(Model.getInstance().getApplication().getString(R.string.pref_value_liquid_ounces))) {
-            value = "OUNCE";
+            value = LiquidUnit.OUNCE;
         } else {
             // Any stored string other than the liters or ounces resource value ends here.
             throw new IllegalStateException("Can't find preference value!");

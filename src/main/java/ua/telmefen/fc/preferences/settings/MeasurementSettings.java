@@ -4,6 +4,7 @@ import android.content.Context;
 
 import ua.telmefen.fc.R;
 import ua.telmefen.fc.base.Model;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 public final class MeasurementSettings extends BaseSettings {
 
@@ -49,9 +50,9 @@ public final class MeasurementSettings extends BaseSettings {
         // An unsaved key gives null here, and equals throws NullPointerException. An unrecognised
         // non-null value reaches the IllegalStateException below.
         if (preference.equals(context.getString(R.string.pref_value_measurement_pd))) {
-            value = "POUNDS_AND_FEETS";
+            value = MeasurementUnit.POUNDS_AND_FEETS;
         } else if (preference.equals(context.getString(R.string.pref_value_measurement_kg))) {
-            value = "KG_AND_METERS";
+            value = MeasurementUnit.KG_AND_METERS;
         } else {
             throw new IllegalStateException("Can't find preference value!");
         }

@@ -34,7 +34,7 @@ public class ReminderSettings {
         // the default file that BaseSettings uses.
         final Context context = Model.getInstance().getApplication();
         final SharedPreferences.Editor prefEditor =
-                context.getSharedPreferences("ua.telmefen.fc.REMINDER",
+                context.getSharedPreferences(Reminder.PREFERENCE_NAME,
                         Context.MODE_PRIVATE).edit();
         final String json = new Gson().toJson(reminder);
         // There is one entry per reminder type, so saving a second reminder of the same type
@@ -55,7 +55,7 @@ public class ReminderSettings {
     public static Reminder readPreference(ReminderType reminderType) {
         final Context context = Model.getInstance().getApplication();
         final SharedPreferences preferences =
-                context.getSharedPreferences("ua.telmefen.fc.REMINDER", Context.MODE_PRIVATE);
+                context.getSharedPreferences(Reminder.PREFERENCE_NAME, Context.MODE_PRIVATE);
         final String reminderJson =
                 preferences.getString(context.getString(reminderType.getSharedPreferenceKeyResId()), null);
 
@@ -79,7 +79,7 @@ public class ReminderSettings {
     public static void clearPreference(ReminderType reminderType) {
         final Context context = Model.getInstance().getApplication();
         final SharedPreferences.Editor prefEditor =
-                context.getSharedPreferences("ua.telmefen.fc.REMINDER",
+                context.getSharedPreferences(Reminder.PREFERENCE_NAME,
                         Context.MODE_PRIVATE).edit();
         // This removes only this type's entry. Reminders of other types stay.
         prefEditor.remove(context.getString(reminderType.getSharedPreferenceKeyResId()));

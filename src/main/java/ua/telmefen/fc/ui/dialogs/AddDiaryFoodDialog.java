@@ -23,6 +23,7 @@ import ua.telmefen.fc.validation.Range;
 import ua.telmefen.fc.validation.RangeValidator;
 import ua.telmefen.fc.validation.ValidationException;
 import ua.telmefen.fc.validation.Validator;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Adds the food passed in the arguments to the diary and hands the result to the host activity.
@@ -111,7 +112,7 @@ public class AddDiaryFoodDialog extends DiaryFoodDialog {
     protected void initializeUI(Food arrangedFood) {
         // In pounds mode the food is passed to the converter with the initial weight of 3 before
         // the base class fills the views.
-        if (mMeasurementsManager.getCurrentMeasurementUnit().equals("POUNDS_AND_FEETS")) {
+        if (mMeasurementsManager.getCurrentMeasurementUnit().equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             mFoodWeightConverter.convertFromDatabaseWeight(arrangedFood, getInitialWeight());
         }
         super.initializeUI(arrangedFood);
@@ -127,9 +128,9 @@ public class AddDiaryFoodDialog extends DiaryFoodDialog {
         // This is the reference weight: nutrition values scale by currentWeight / initialWeight,
         // so 100 in kilogram mode and 3 in pounds mode. Any other unit throws.
         float initialWeight;
-        if (mMeasurementsManager.getCurrentMeasurementUnit().equals("KG_AND_METERS")) {
+        if (mMeasurementsManager.getCurrentMeasurementUnit().equals(MeasurementUnit.KG_AND_METERS)) {
             initialWeight = 100.0f;
-        } else if (mMeasurementsManager.getCurrentMeasurementUnit().equals("POUNDS_AND_FEETS")) {
+        } else if (mMeasurementsManager.getCurrentMeasurementUnit().equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             initialWeight = 3.0f;
         } else {
             throw new IllegalStateException("Unknown measurement unit");

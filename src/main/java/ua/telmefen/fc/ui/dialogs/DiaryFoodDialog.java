@@ -19,6 +19,7 @@ import ua.telmefen.fc.managers.MeasurementsManager;
 import ua.telmefen.fc.ui.views.InputOutputRow;
 import ua.telmefen.fc.util.InputUtil;
 import ua.telmefen.fc.util.StringUtils;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Base dialog for a diary food; subclasses supply the reference weight, and the dialog listens to
@@ -122,12 +123,12 @@ public abstract class DiaryFoodDialog extends BaseDialogFragment implements View
 
     private void setCorrectMeasurement() {
         String measurementUnit = mMeasurementsManager.getCurrentMeasurementUnit();
-        if (measurementUnit.equals("POUNDS_AND_FEETS")) {
+        if (measurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             mViewWeight.setText(getString(R.string.text_ounces));
             // Ounces accept up to 2 characters (for example "99"), grams up to 3 (for example
             // "999").
             InputUtil.setTextViewMaxLength(mViewWeight.getValueView(), 2);
-        } else if (measurementUnit.equals("KG_AND_METERS")) {
+        } else if (measurementUnit.equals(MeasurementUnit.KG_AND_METERS)) {
             mViewWeight.setText(getString(R.string.text_grams));
             InputUtil.setTextViewMaxLength(mViewWeight.getValueView(), 3);
         } else {

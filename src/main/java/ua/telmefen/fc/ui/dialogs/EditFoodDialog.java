@@ -21,6 +21,7 @@ import ua.telmefen.fc.managers.MeasurementsManager;
 import ua.telmefen.fc.util.DialogUtils;
 import ua.telmefen.fc.util.StringUtils;
 import ua.telmefen.fc.ui.activities.FoodsActivity;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Dialog for editing a food's name, nutrition values, ingredients, category and subcategory. The
@@ -109,9 +110,9 @@ public class EditFoodDialog extends FoodDialog {
         // Values are entered per 1 ounce or per 100 grams, matching the title built in
         // createTitle. The same factor is passed to the converter before saving. Any other unit
         // string throws.
-        if (measureUnit.equals("POUNDS_AND_FEETS")) {
+        if (measureUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             mFoodWeightConverter.convertToDatabaseWeight(getActivity(), mFoodToEdit, 1f);
-        } else if (measureUnit.equals("KG_AND_METERS")) {
+        } else if (measureUnit.equals(MeasurementUnit.KG_AND_METERS)) {
             mFoodWeightConverter.convertToDatabaseWeight(getActivity(), mFoodToEdit, 100f);
         } else {
             throw new IllegalStateException("Measurement unit is not supported!");
@@ -122,11 +123,11 @@ public class EditFoodDialog extends FoodDialog {
     private String createTitle(Food food) {
         String measureUnit = mMeasurementsManager.getCurrentMeasurementUnit();
         String title;
-        if (measureUnit.equals("POUNDS_AND_FEETS")) {
+        if (measureUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             // The title names the reference amount the nutrition values refer to: 1 ounce for
             // "POUNDS_AND_FEETS", or 100 grams for "KG_AND_METERS".
             title = StringUtils.startFromUpperCase(food.getName()) + " " + "(1 " + getString(R.string.text_ounces_short) + ")";
-        } else if (measureUnit.equals("KG_AND_METERS")) {
+        } else if (measureUnit.equals(MeasurementUnit.KG_AND_METERS)) {
             title = StringUtils.startFromUpperCase(food.getName()) + " " + "(100 " + getString(R.string.text_grams_short) + ")";
         } else {
             throw new IllegalStateException("Measurement unit is not supported!");

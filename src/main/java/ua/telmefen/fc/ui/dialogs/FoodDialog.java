@@ -33,6 +33,8 @@ import ua.telmefen.fc.validation.LengthValidator;
 import ua.telmefen.fc.validation.ValidationException;
 import ua.telmefen.fc.validation.Validator;
 import ua.telmefen.fc.ui.activities.FoodsActivity;
+import ua.telmefen.fc.api.base.EnergyUnit;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Shared base for food entry dialogs. It inflates one layout and serves two loaders through a
@@ -212,9 +214,9 @@ public abstract class FoodDialog extends BaseDialogFragment implements LoaderMan
     protected void setCorrectMeasurementText() {
         String text;
         String currentMeasurementUnit = mMeasurementsManager.getCurrentMeasurementUnit();
-        if (currentMeasurementUnit.equals("POUNDS_AND_FEETS")) {
+        if (currentMeasurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             text = getString(R.string.text_oz_brackets);
-        } else if (currentMeasurementUnit.equals("KG_AND_METERS")) {
+        } else if (currentMeasurementUnit.equals(MeasurementUnit.KG_AND_METERS)) {
             text = getString(R.string.text_grams_brackets);
         } else {
             throw new IllegalStateException("Measurement unit is not supported!");
@@ -222,9 +224,9 @@ public abstract class FoodDialog extends BaseDialogFragment implements LoaderMan
 
         String textCal;
         String currentEnergyUnit = mMeasurementsManager.getCurrentEnergyUnit();
-        if (currentEnergyUnit.equals("CALORIES")) {
+        if (currentEnergyUnit.equals(EnergyUnit.CALORIES)) {
             textCal = getString(R.string.text_kcal_brackets);
-        } else if (currentEnergyUnit.equals("KILOJOULES")) {
+        } else if (currentEnergyUnit.equals(EnergyUnit.KILOJOULES)) {
             textCal = getString(R.string.text_kj_brackets);
         } else {
             throw new IllegalStateException("Measurement unit is not supported!");

@@ -19,6 +19,8 @@ import ua.telmefen.fc.database.model.Food;
 import ua.telmefen.fc.managers.MeasurementsManager;
 import ua.telmefen.fc.ui.views.InputOutputRow;
 import ua.telmefen.fc.util.StringUtils;
+import ua.telmefen.fc.api.base.EnergyUnit;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Read-only view of one food per serving unit, offering edit, delete and an ingredients popup.
@@ -114,7 +116,7 @@ public class FoodInfoDialog extends BaseDialogFragment implements View.OnClickLi
     private void initializeUI(Food food) {
         // With ounces selected the values are converted for an amount of 1, matching the "(1 oz)"
         // title. Metric values are shown as read, under the "(100 g)" title.
-        if (mMeasurementsManager.getCurrentMeasurementUnit().equals("POUNDS_AND_FEETS")) {
+        if (mMeasurementsManager.getCurrentMeasurementUnit().equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             mFoodWeightConverter.convertFromDatabaseWeight(food, 1.0f);
         }
 
@@ -140,9 +142,9 @@ public class FoodInfoDialog extends BaseDialogFragment implements View.OnClickLi
     private void setCorrectMeasurementText() {
         String text;
         String currentMeasurementUnit = mMeasurementsManager.getCurrentMeasurementUnit();
-        if (currentMeasurementUnit.equals("POUNDS_AND_FEETS")) {
+        if (currentMeasurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             text = getString(R.string.text_oz_brackets);
-        } else if (currentMeasurementUnit.equals("KG_AND_METERS")) {
+        } else if (currentMeasurementUnit.equals(MeasurementUnit.KG_AND_METERS)) {
             text = getString(R.string.text_grams_brackets);
         } else {
             throw new IllegalStateException("Measurement unit is not supported!");
@@ -150,9 +152,9 @@ public class FoodInfoDialog extends BaseDialogFragment implements View.OnClickLi
 
         String textCal;
         String currentEnergyUnit = mMeasurementsManager.getCurrentEnergyUnit();
-        if (currentEnergyUnit.equals("CALORIES")) {
+        if (currentEnergyUnit.equals(EnergyUnit.CALORIES)) {
             textCal = getString(R.string.text_kcal_brackets);
-        } else if (currentEnergyUnit.equals("KILOJOULES")) {
+        } else if (currentEnergyUnit.equals(EnergyUnit.KILOJOULES)) {
             textCal = getString(R.string.text_kj_brackets);
         } else {
             throw new IllegalStateException("Measurement unit is not supported!");
@@ -171,9 +173,9 @@ public class FoodInfoDialog extends BaseDialogFragment implements View.OnClickLi
     private String createTitle(String foodName) {
         String title;
         String currentMeasurementUnit = mMeasurementsManager.getCurrentMeasurementUnit();
-        if (currentMeasurementUnit.equals("POUNDS_AND_FEETS")) {
+        if (currentMeasurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             title = foodName + " (1 " + getString(R.string.text_ounces_short) + ")";
-        } else if (currentMeasurementUnit.equals("KG_AND_METERS")) {
+        } else if (currentMeasurementUnit.equals(MeasurementUnit.KG_AND_METERS)) {
             title = foodName + " (100 " + getString(R.string.text_grams_short) + ")";
         } else {
             throw new IllegalStateException("Measurement unit is not supported!");

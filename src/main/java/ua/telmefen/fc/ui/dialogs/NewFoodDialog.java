@@ -14,6 +14,7 @@ import ua.telmefen.fc.database.model.Food;
 import ua.telmefen.fc.managers.FoodManager;
 import ua.telmefen.fc.managers.MeasurementsManager;
 import ua.telmefen.fc.util.DialogUtils;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Builds a user-added food from the form and inserts it in the background.
@@ -74,9 +75,9 @@ public class NewFoodDialog extends FoodDialog {
         String currentMeasurementUnit = mMeasurementsManager.getCurrentMeasurementUnit();
         // The entered values are per 1 ounce or per 100 grams, matching the title, and that amount
         // is passed to the converter.
-        if (currentMeasurementUnit.equals("POUNDS_AND_FEETS")) {
+        if (currentMeasurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             mFoodWeightConverter.convertToDatabaseWeight(getActivity(), food, 1.0f);
-        } else if (currentMeasurementUnit.equals("KG_AND_METERS")) {
+        } else if (currentMeasurementUnit.equals(MeasurementUnit.KG_AND_METERS)) {
             mFoodWeightConverter.convertToDatabaseWeight(getActivity(), food, 100.0f);
         } else {
             throw new IllegalStateException("Measurement unit is not supported!");
@@ -90,9 +91,9 @@ public class NewFoodDialog extends FoodDialog {
     private String createTitle() {
         String title;
         String currentMeasurementUnit = mMeasurementsManager.getCurrentMeasurementUnit();
-        if (currentMeasurementUnit.equals("POUNDS_AND_FEETS")) {
+        if (currentMeasurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             title = getString(R.string.foods_dialog_new_food) + " (1 " + getString(R.string.text_ounces_short) + ")";
-        } else if (currentMeasurementUnit.equals("KG_AND_METERS")) {
+        } else if (currentMeasurementUnit.equals(MeasurementUnit.KG_AND_METERS)) {
             title = getString(R.string.foods_dialog_new_food) + " (100 " + getString(R.string.text_grams_short) + ")";
         } else {
             throw new IllegalStateException("Measurement unit is not supported!");

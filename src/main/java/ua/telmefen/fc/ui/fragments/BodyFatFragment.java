@@ -32,6 +32,7 @@ import ua.telmefen.fc.validation.RangeValidator;
 import ua.telmefen.fc.validation.ValidationException;
 import ua.telmefen.fc.validation.Validator;
 import ua.telmefen.fc.api.base.BodyFatType;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Body fat calculator screen. It reads height, neck, waist and, for women only, hip as whole
@@ -198,14 +199,14 @@ public class BodyFatFragment extends BaseCalculatorFragment implements View.OnCl
     final String measurementUnit = mMeasurementsManager.getCurrentMeasurementUnit();
 
     // Any other unit value leaves the labels as the layout set them.
-    if (measurementUnit.equals("KG_AND_METERS")) {
+    if (measurementUnit.equals(MeasurementUnit.KG_AND_METERS)) {
       mViewBodyFatHeight.setText(getString(R.string.rates_height) + " " + getString(R.string.text_cm_brackets) + ":");
       mViewBodyFatNeck.setText(getString(R.string.bodyfat_neck) + " " + getString(R.string.text_cm_brackets) + ":");
       mViewBodyFatWaist.setText(getString(R.string.bodyfat_waist) + " " + getString(R.string.text_cm_brackets) + ":");
       mViewBodyFatHips.setText(getString(R.string.bodyfat_hip) + " " + getString(R.string.text_cm_brackets) + ":");
     }
 
-    if (measurementUnit.equals("POUNDS_AND_FEETS")) {
+    if (measurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
       mViewBodyFatHeight.setText(getString(R.string.rates_height) + " " + getString(R.string.text_inches_brackets) + ":");
       mViewBodyFatNeck.setText(getString(R.string.bodyfat_neck) + " " + getString(R.string.text_inches_brackets) + ":");
       mViewBodyFatWaist.setText(getString(R.string.bodyfat_waist) + " " + getString(R.string.text_inches_brackets) + ":");

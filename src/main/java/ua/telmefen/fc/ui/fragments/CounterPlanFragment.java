@@ -52,6 +52,8 @@ import ua.telmefen.fc.util.DateUtils;
 import ua.telmefen.fc.util.InputUtil;
 import ua.telmefen.fc.util.ResourceUtil;
 import ua.telmefen.fc.util.ViewUtils;
+import ua.telmefen.fc.api.base.EnergyUnit;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Shows the diary foods for one selected date with their totals. The host activity must implement
@@ -322,18 +324,18 @@ public class CounterPlanFragment extends SwipeToDismissListFragment<DiaryFood> i
 
         // Only these two unit strings are accepted. Imperial weight totals are labelled in ounces,
         // metric in grams, and anything else throws.
-        if(measurementUnit.equals("POUNDS_AND_FEETS")) {
+        if(measurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             mViewTotalWeightLabel.setText(R.string.text_ounces_short);
-        } else if(measurementUnit.equals("KG_AND_METERS")) {
+        } else if(measurementUnit.equals(MeasurementUnit.KG_AND_METERS)) {
             mViewTotalWeightLabel.setText(R.string.text_grams_short);
         } else {
             throw new IllegalStateException("Measurement unit is not supported!");
         }
 
         // Only these two energy unit strings are accepted. Any other value throws.
-        if(energyUnit.equals("KILOJOULES")) {
+        if(energyUnit.equals(EnergyUnit.KILOJOULES)) {
             mViewTotalEnergyLabel.setText(R.string.text_kj_first_cap);
-        } else if(energyUnit.equals("CALORIES")) {
+        } else if(energyUnit.equals(EnergyUnit.CALORIES)) {
             mViewTotalEnergyLabel.setText(R.string.text_kcal_first_cap);
         } else {
             throw new IllegalStateException("Measurement unit is not supported!");

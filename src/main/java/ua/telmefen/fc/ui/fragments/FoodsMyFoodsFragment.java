@@ -49,6 +49,7 @@ import ua.telmefen.fc.ui.listeners.SearchItemChoiceModeListener;
 import ua.telmefen.fc.util.CollectionUtil;
 import ua.telmefen.fc.util.ViewUtils;
 import ua.telmefen.fc.ui.activities.FoodsActivity;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Lists the user's own foods with swipe-to-dismiss, multi-select edit and delete, and a floating
@@ -330,9 +331,9 @@ public class FoodsMyFoodsFragment extends SwipeToDismissListFragment<Food>
     private float getInitialWeight() {
         String measurementUnit = mMeasurementsManager.getCurrentMeasurementUnit();
         float weight;
-        if (measurementUnit.equals("POUNDS_AND_FEETS")) {
+        if (measurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             weight = FoodManager.INITIAL_OUNCES_WEIGHT;
-        } else if (measurementUnit.equals("KG_AND_METERS")) {
+        } else if (measurementUnit.equals(MeasurementUnit.KG_AND_METERS)) {
             weight = FoodManager.INITIAL_GRAMS_WEIGHT;
         } else {
             throw new IllegalStateException("Measurement unit is not supported!");

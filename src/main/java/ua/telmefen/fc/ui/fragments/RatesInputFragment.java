@@ -39,6 +39,7 @@ import ua.telmefen.fc.validation.Range;
 import ua.telmefen.fc.validation.RangeValidator;
 import ua.telmefen.fc.validation.ValidationException;
 import ua.telmefen.fc.validation.Validator;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Form for height, weight, goal weight, age, sex and activity level. The host activity must
@@ -215,12 +216,12 @@ public class RatesInputFragment extends Fragment {
         String measurementUnit = mMeasurementsManager.getCurrentMeasurementUnit();
         // The unit is matched by exact string. Any other value leaves the label texts from the
         // layout unchanged.
-        if (measurementUnit.equals("KG_AND_METERS")) {
+        if (measurementUnit.equals(MeasurementUnit.KG_AND_METERS)) {
             mViewTextHeight.setText(getString(R.string.rates_height) + " " + getString(R.string.text_cm_brackets));
             mViewTextWeight.setText(getString(R.string.rates_weight) + " " + getString(R.string.text_kg_brackets));
             mViewTextGoalWeight.setText(getString(R.string.rates_goal_weight) + " " + getString(R.string.text_kg_brackets));
         }
-        if (measurementUnit.equals("POUNDS_AND_FEETS")) {
+        if (measurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             mViewTextHeight.setText(getString(R.string.rates_height) + " " + getString(R.string.text_inches_brackets));
             mViewTextWeight.setText(getString(R.string.rates_weight) + " " + getString(R.string.text_pounds_brackets));
             mViewTextGoalWeight.setText(getString(R.string.rates_goal_weight) + " " + getString(R.string.text_pounds_brackets));

@@ -22,6 +22,9 @@ import ua.telmefen.fc.managers.MeasurementsManager;
 import ua.telmefen.fc.managers.RatesManager;
 import ua.telmefen.fc.ui.listeners.FragmentAnimatorListener;
 import ua.telmefen.fc.util.FCUtils;
+import ua.telmefen.fc.api.base.EnergyUnit;
+import ua.telmefen.fc.api.base.LiquidUnit;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Shows calculated rates. When UserData arrives in the arguments, it recalculates and saves them;
@@ -170,31 +173,31 @@ public class RatesOutputFragment extends Fragment {
         String liquidUnit = mMeasurementsManager.getCurrentLiquidUnit();
         String energyUnit = mMeasurementsManager.getCurrentEnergyUnit();
 
-        if (liquidUnit.equals("LITRE")) {
+        if (liquidUnit.equals(LiquidUnit.LITRE)) {
             mViewTextWaterIntake.setText(getString(R.string.rates_daily_water) + " " +
                     getString(R.string.text_liters_brackets) + ":");
         }
-        if (liquidUnit.equals("OUNCE")) {
+        if (liquidUnit.equals(LiquidUnit.OUNCE)) {
             mViewTextWaterIntake.setText(getString(R.string.rates_daily_water) + " " +
                     getString(R.string.text_fl_ounces_brackets) + ":");
         }
 
-        if (measurementUnit.equals("KG_AND_METERS")) {
+        if (measurementUnit.equals(MeasurementUnit.KG_AND_METERS)) {
             mViewTextOptimalWeight.setText(getString(R.string.rates_optimal_weight) + " " +
                     getString(R.string.text_kg_brackets) + ":");
         }
-        if (measurementUnit.equals("POUNDS_AND_FEETS")) {
+        if (measurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             mViewTextOptimalWeight.setText(getString(R.string.rates_optimal_weight) + " " +
                     getString(R.string.text_pounds_brackets) + ":");
         }
 
-        if (energyUnit.equals("CALORIES")) {
+        if (energyUnit.equals(EnergyUnit.CALORIES)) {
             mViewTextRmr.setText(getString(R.string.rates_basal_metabolism_calories) + " " +
                     getString(R.string.text_kcal_brackets) + ":");
             mViewTextDailyCal.setText(getString(R.string.rates_daily_calories) + " " +
                     getString(R.string.text_kcal_brackets) + ":");
         }
-        if (energyUnit.equals("KILOJOULES")) {
+        if (energyUnit.equals(EnergyUnit.KILOJOULES)) {
             mViewTextRmr.setText(getString(R.string.rates_basal_metabolism_calories) + " " +
                     getString(R.string.text_kj_brackets) + ":");
             mViewTextDailyCal.setText(getString(R.string.rates_daily_calories) + " " +

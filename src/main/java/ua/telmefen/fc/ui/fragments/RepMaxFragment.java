@@ -30,6 +30,7 @@ import ua.telmefen.fc.validation.Range;
 import ua.telmefen.fc.validation.RangeValidator;
 import ua.telmefen.fc.validation.ValidationException;
 import ua.telmefen.fc.validation.Validator;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Calculates a one-rep max from a lifted weight and rep count, and fills a fixed table of
@@ -139,11 +140,11 @@ public class RepMaxFragment extends BaseCalculatorFragment implements View.OnCli
     private void setupCorrectMeasurementText() {
         // If the unit matches neither value, the label keeps whatever text the layout gave it.
         String measurementUnit = mMeasurementsManager.getCurrentMeasurementUnit();
-        if (measurementUnit.equals("KG_AND_METERS")) {
+        if (measurementUnit.equals(MeasurementUnit.KG_AND_METERS)) {
             mViewWeightLabel.setText(getString(R.string.rep_tv_ex_weight) + " "
                     + getString(R.string.text_kg_brackets) + ":");
         }
-        if (measurementUnit.equals("POUNDS_AND_FEETS")) {
+        if (measurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
             mViewWeightLabel.setText(getString(R.string.rep_tv_ex_weight) + " "
                     + getString(R.string.text_pounds_brackets) + ":");
         }

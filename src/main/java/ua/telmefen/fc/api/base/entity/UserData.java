@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 import ua.telmefen.fc.api.base.LifeActivity;
 import ua.telmefen.fc.api.util.MeasurementConversionUtil;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /* Class for storing various data about user for his future analysis and comments making.
  */
@@ -119,7 +120,7 @@ public class UserData implements Serializable {
         if (!unit.equals(mMeasurementUnit)) {
             userData = new UserData(unit);
 
-            if (unit.equals("KG_AND_METERS") && mMeasurementUnit.equals("POUNDS_AND_FEETS")) {
+            if (unit.equals(MeasurementUnit.KG_AND_METERS) && mMeasurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
                 // The converted height is truncated to a whole number, so converting one way and
                 // back can lose up to one unit.
                 userData
@@ -127,7 +128,7 @@ public class UserData implements Serializable {
                         .setWeight(MeasurementConversionUtil.poundsToKg(mWeight))
                         .setGoalWeight(MeasurementConversionUtil.poundsToKg(mGoalWeight));
 
-            } else if (unit.equals("POUNDS_AND_FEETS") && mMeasurementUnit.equals("KG_AND_METERS")) {
+            } else if (unit.equals(MeasurementUnit.POUNDS_AND_FEETS) && mMeasurementUnit.equals(MeasurementUnit.KG_AND_METERS)) {
                 userData
                         .setHeight((int) MeasurementConversionUtil.cmToInch(mHeight))
                         .setWeight(MeasurementConversionUtil.kgToPounds(mWeight))

@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import ua.telmefen.fc.api.base.ResultRange;
 import ua.telmefen.fc.api.util.MeasurementConversionUtil;
+import ua.telmefen.fc.api.base.EnergyUnit;
+import ua.telmefen.fc.api.base.LiquidUnit;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /* Class for storing various calculation results.
  */
@@ -163,7 +166,7 @@ public class UserRates implements Serializable {
             // Each dimension is handled on its own. It is converted when the pair is known, copied
             // when the unit is unchanged, and otherwise IllegalArgumentException is thrown. A
             // throw discards the partly filled copy and leaves this object untouched.
-            if (measurementUnit.equals("KG_AND_METERS") && mMeasurementUnit.equals("POUNDS_AND_FEETS")) {
+            if (measurementUnit.equals(MeasurementUnit.KG_AND_METERS) && mMeasurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS)) {
                 // mOptimalWeight must be set before a weight conversion, or getFrom() throws
                 // NullPointerException.
                 ResultRange optimalWeightCloned = new ResultRange(MeasurementConversionUtil.poundsToKg(mOptimalWeight.getFrom()),
@@ -171,7 +174,7 @@ public class UserRates implements Serializable {
 
                 userRates.setOptimalWeight(optimalWeightCloned);
 
-            } else if (measurementUnit.equals("POUNDS_AND_FEETS") && mMeasurementUnit.equals("KG_AND_METERS")) {
+            } else if (measurementUnit.equals(MeasurementUnit.POUNDS_AND_FEETS) && mMeasurementUnit.equals(MeasurementUnit.KG_AND_METERS)) {
                 ResultRange optimalWeightCloned = new ResultRange(MeasurementConversionUtil.kgToPounds(mOptimalWeight.getFrom()),
                         MeasurementConversionUtil.kgToPounds(mOptimalWeight.getTo()));
 
@@ -185,10 +188,10 @@ public class UserRates implements Serializable {
                 throw new IllegalArgumentException("Specified measurement unit does not exist");
             }
 
-            if (liquidUnit.equals("OUNCE") && mLiquidUnit.equals("LITRE")) {
+            if (liquidUnit.equals(LiquidUnit.OUNCE) && mLiquidUnit.equals(LiquidUnit.LITRE)) {
                 userRates.setDailyWaterIntake(MeasurementConversionUtil.litersToOuncesUS(mDailyWaterIntake));
 
-            } else if (liquidUnit.equals("LITRE") && mLiquidUnit.equals("OUNCE")) {
+            } else if (liquidUnit.equals(LiquidUnit.LITRE) && mLiquidUnit.equals(LiquidUnit.OUNCE)) {
                 userRates.setDailyWaterIntake(MeasurementConversionUtil.ouncesUSToLiters(mDailyWaterIntake));
 
             } else if (liquidUnit.equals(mLiquidUnit)) {
@@ -200,12 +203,12 @@ public class UserRates implements Serializable {
 
 
             // The energy setters take ints, so both values stay whole numbers in either unit.
-            if (energyUnit.equals("CALORIES") && mEnergyUnit.equals("KILOJOULES")) {
+            if (energyUnit.equals(EnergyUnit.CALORIES) && mEnergyUnit.equals(EnergyUnit.KILOJOULES)) {
                 userRates
                         .setDailyCalories(MeasurementConversionUtil.kjToKcal(mDailyCalories))
                         .setRestingMetabolicRate(MeasurementConversionUtil.kjToKcal(mRestingMetabolicRate));
 
-            } else if (energyUnit.equals("KILOJOULES") && mEnergyUnit.equals("CALORIES")) {
+            } else if (energyUnit.equals(EnergyUnit.KILOJOULES) && mEnergyUnit.equals(EnergyUnit.CALORIES)) {
                 userRates
                         .setDailyCalories(MeasurementConversionUtil.kcalToKj(mDailyCalories))
                         .setRestingMetabolicRate(MeasurementConversionUtil.kcalToKj(mRestingMetabolicRate));
