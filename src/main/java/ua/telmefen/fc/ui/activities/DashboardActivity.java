@@ -92,12 +92,9 @@ public class DashboardActivity extends BaseDrawerActivity {
             args.putSerializable("User Data", mUserData);
             args.putSerializable("User Rates", mUserRates);
 
-            final int itemId = item.getItemId();
-            if (itemId == R.id.menu_tips) {
-                DialogFragment tipsDialog = new TipsDialog();
-                tipsDialog.setArguments(args);
-                tipsDialog.show(getFragmentManager(), TipsDialog.TAG);
-            }
+            DialogFragment tipsDialog = new TipsDialog();
+            tipsDialog.setArguments(args);
+            tipsDialog.show(getFragmentManager(), TipsDialog.TAG);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -73,8 +73,7 @@ public class EditCategoryDialog extends EditTextDialog {
         protected Boolean doInBackground(Category... data) {
             // Only the first category passed to execute is used.
             mCategory = data[0];
-            boolean success = mCategoriesManager.update(mCategory, CategoryDao.class);
-            return success;
+            return mCategoriesManager.update(mCategory, CategoryDao.class);
         }
 
         @Override

@@ -469,9 +469,7 @@ public abstract class BaseSearchFragment extends BaseListFragment
                     // The adapter needs getActivity(), so it is built only while the fragment is
                     // attached.
                     if (isAdded())
-
                         setupSearchAdapter(foodCursor);
-
                 } finally {
                     foodCursor.close();
                 }

@@ -477,7 +477,7 @@ public class CounterPlanFragment extends SwipeToDismissListFragment<DiaryFood> i
             if(checked) {
                 getListView().setSelection(position);
                 // Needed in case when single item was selected
-                mLastSelectedFood = (DiaryFood) mCounterItemAdapter.getItem(position);
+                mLastSelectedFood = mCounterItemAdapter.getItem(position);
             } else if (getListView().getCheckedItemCount() == 1) {
                 mLastSelectedFood = getCheckedItems().valueAt(0);
             }
@@ -550,7 +550,7 @@ public class CounterPlanFragment extends SwipeToDismissListFragment<DiaryFood> i
                 if(checked.valueAt(i)) {
                     int position = checked.keyAt(i);
                     if(position >= 0 && position < mCounterItemAdapter.getCount()) {
-                        DiaryFood diaryFood = (DiaryFood) mCounterItemAdapter.getItem(position);
+                        DiaryFood diaryFood = mCounterItemAdapter.getItem(position);
                         checkedItems.put(position, diaryFood);
                     }
                 }

@@ -369,7 +369,7 @@ public class FoodsSearchFragment extends BaseSearchFragment implements FoodInfoD
             } else if (isAdded()) {
                 setListShown(true);
                 Logger.getInstance().error(getActivity(),
-                        "Selected entities can not be deleted! NamedEntities=" + String.valueOf(mItemsToDelete));
+                        "Selected entities can not be deleted! NamedEntities=" + mItemsToDelete);
                 ViewUtils.showSnackBarError(getActivity(), R.string.alert_general_error);
             }
         }

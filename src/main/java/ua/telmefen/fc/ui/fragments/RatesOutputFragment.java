@@ -157,8 +157,8 @@ public class RatesOutputFragment extends Fragment {
             mViewBMI.setText(MathUtils.precision(2, mUserRates.getBodyMassIndex()) + "\n" +
                     FCUtils.weightStatusToString(getActivity(), mUserRates.getBodyMassIndexStatus()));
             mViewHRMax.setText(String.valueOf(mUserRates.getHeartRateMax()));
-            mViewTHR.setText(((int) mUserRates.getTrainingHeartRate().getFrom() + "-" +
-                    ((int) mUserRates.getTrainingHeartRate().getTo())));
+            mViewTHR.setText(((int) mUserRates.getTrainingHeartRate().getFrom()) + "-" +
+                    ((int) mUserRates.getTrainingHeartRate().getTo()));
             // Truncated to two decimal places
             mViewWaterIntake.setText(String.valueOf(Math.floor(mUserRates.getDailyWaterIntake() * 100) / 100));
         }

@@ -213,7 +213,7 @@ public class UserRates implements Serializable {
                         .setDailyCalories(MeasurementConversionUtil.kcalToKj(mDailyCalories))
                         .setRestingMetabolicRate(MeasurementConversionUtil.kcalToKj(mRestingMetabolicRate));
 
-            } else if (energyUnit.equals(this.getEnergyUnit())) {
+            } else if (energyUnit.equals(mEnergyUnit)) {
                 userRates
                         .setDailyCalories(mDailyCalories)
                         .setRestingMetabolicRate(mRestingMetabolicRate);

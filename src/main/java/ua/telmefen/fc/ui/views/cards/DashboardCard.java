@@ -36,8 +36,7 @@ public abstract class DashboardCard extends Card {
     protected View inflateView(Context context) {
         LayoutInflater inflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View layoutView = inflater.inflate(getLayout(), this);
-        return layoutView;
+        return inflater.inflate(getLayout(), this);
     }
 
     /**
