@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 
+import ua.telmefen.fc.api.base.EnergyUnit;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 import ua.telmefen.fc.api.util.MeasurementConversionUtil;
 import ua.telmefen.fc.base.Logger;
 import ua.telmefen.fc.base.Model;
@@ -14,8 +16,6 @@ import ua.telmefen.fc.database.FitCalcDbManager;
 import ua.telmefen.fc.database.converter.DiaryFoodWeightConverter;
 import ua.telmefen.fc.database.dao.DiaryDao;
 import ua.telmefen.fc.database.model.DiaryFood;
-import ua.telmefen.fc.api.base.EnergyUnit;
-import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * This class performs basic operations with diary entities ({@link DiaryFood}) as well as

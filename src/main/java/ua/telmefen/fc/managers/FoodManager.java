@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import java.io.IOException;
 import java.util.List;
 
+import ua.telmefen.fc.api.base.EnergyUnit;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 import ua.telmefen.fc.api.util.MeasurementConversionUtil;
 import ua.telmefen.fc.base.Logger;
 import ua.telmefen.fc.base.Model;
@@ -14,8 +16,6 @@ import ua.telmefen.fc.database.FitCalcDbManager;
 import ua.telmefen.fc.database.converter.FoodWeightConverter;
 import ua.telmefen.fc.database.dao.FoodDao;
 import ua.telmefen.fc.database.model.Food;
-import ua.telmefen.fc.api.base.EnergyUnit;
-import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * This class performs basic operations with food entities ({@link Food}) as well as

@@ -3,11 +3,11 @@ package ua.telmefen.fc.managers;
 import android.content.Context;
 
 import ua.telmefen.fc.R;
+import ua.telmefen.fc.api.base.EnergyUnit;
 import ua.telmefen.fc.base.Logger;
 import ua.telmefen.fc.preferences.settings.EnergySettings;
 import ua.telmefen.fc.preferences.settings.LiquidSettings;
 import ua.telmefen.fc.preferences.settings.MeasurementSettings;
-import ua.telmefen.fc.api.base.EnergyUnit;
 
 /**
  * A thin reader of the unit settings with no caching. Each call reads the preference again, so a

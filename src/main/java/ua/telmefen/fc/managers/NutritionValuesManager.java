@@ -5,16 +5,16 @@ import android.support.annotation.Nullable;
 
 import java.io.IOException;
 
+import ua.telmefen.fc.api.base.EnergyUnit;
 import ua.telmefen.fc.api.util.MeasurementConversionUtil;
 import ua.telmefen.fc.base.Logger;
 import ua.telmefen.fc.base.Model;
+import ua.telmefen.fc.base.constants.NutritionPercentageStrategy;
+import ua.telmefen.fc.base.constants.NutritionTime;
 import ua.telmefen.fc.database.FitCalcDbManager;
 import ua.telmefen.fc.database.dao.DiaryDao;
 import ua.telmefen.fc.database.dto.FoodNutritionDto;
 import ua.telmefen.fc.util.Function;
-import ua.telmefen.fc.base.constants.NutritionPercentageStrategy;
-import ua.telmefen.fc.base.constants.NutritionTime;
-import ua.telmefen.fc.api.base.EnergyUnit;
 
 /**
  * Works out the protein, fat and carb shares of the diary totals for a period, either by weight or

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
-import ua.telmefen.fc.services.AlarmWakefulService;
 import ua.telmefen.fc.base.reminder.Reminder;
+import ua.telmefen.fc.services.AlarmWakefulService;
 
 /**
  * Handles reminder alarms and sends them to a {@link AlarmWakefulService}.

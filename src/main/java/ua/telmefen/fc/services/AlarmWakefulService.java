@@ -4,10 +4,10 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import ua.telmefen.fc.base.Logger;
+import ua.telmefen.fc.base.reminder.Reminder;
 import ua.telmefen.fc.base.reminder.ReminderType;
 import ua.telmefen.fc.notification.ReminderNotificationHandler;
 import ua.telmefen.fc.receivers.AlarmWakefulReceiver;
-import ua.telmefen.fc.base.reminder.Reminder;
 
 /**
  * Handles reminder alarms received from a {@link AlarmWakefulReceiver}.

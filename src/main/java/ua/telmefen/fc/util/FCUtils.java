@@ -3,11 +3,11 @@ package ua.telmefen.fc.util;
 import android.content.Context;
 
 import ua.telmefen.fc.R;
+import ua.telmefen.fc.api.base.WeightStatus;
 import ua.telmefen.fc.api.calculators.CalculationStrategy;
 import ua.telmefen.fc.preferences.settings.EnergySettings;
 import ua.telmefen.fc.preferences.settings.LiquidSettings;
 import ua.telmefen.fc.preferences.settings.MeasurementSettings;
-import ua.telmefen.fc.api.base.WeightStatus;
 
 /**
  * Both DATABASE constants describe the same 100 g portion: 100 g / 28.3495 g per oz ≈ 3.5274 oz.

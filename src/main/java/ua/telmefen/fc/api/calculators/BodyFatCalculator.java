@@ -1,8 +1,8 @@
 package ua.telmefen.fc.api.calculators;
 
-import ua.telmefen.fc.api.util.MeasurementConversionUtil;
 import ua.telmefen.fc.api.base.BodyFatType;
 import ua.telmefen.fc.api.base.MeasurementUnit;
+import ua.telmefen.fc.api.util.MeasurementConversionUtil;
 
 /* Class, contains methods, involved in the process of body fat percentage calculation
  */

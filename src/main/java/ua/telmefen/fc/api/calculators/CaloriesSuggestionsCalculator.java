@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ua.telmefen.fc.api.base.Day;
-import ua.telmefen.fc.api.util.MeasurementConversionUtil;
 import ua.telmefen.fc.api.base.MeasurementUnit;
+import ua.telmefen.fc.api.util.MeasurementConversionUtil;
 
 /* Class that suggests daily calories intake values to match the user's weight goal
  */

@@ -1,12 +1,12 @@
 package ua.telmefen.fc.api.calculators;
 
-import ua.telmefen.fc.api.base.LifeActivity;
-import ua.telmefen.fc.api.base.ResultRange;
-import ua.telmefen.fc.api.util.MeasurementConversionUtil;
 import ua.telmefen.fc.api.base.EnergyUnit;
+import ua.telmefen.fc.api.base.LifeActivity;
 import ua.telmefen.fc.api.base.LiquidUnit;
 import ua.telmefen.fc.api.base.MeasurementUnit;
+import ua.telmefen.fc.api.base.ResultRange;
 import ua.telmefen.fc.api.base.WeightStatus;
+import ua.telmefen.fc.api.util.MeasurementConversionUtil;
 
 /* Class, what contains methods to calculate RMC, BMI, daily calories, daily water intake, Heart Rate and optimal user
    weight. Each method returns value of calculated parameter with specified data. Focused on providing only

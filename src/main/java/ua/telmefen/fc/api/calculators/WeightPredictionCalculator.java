@@ -3,8 +3,8 @@ package ua.telmefen.fc.api.calculators;
 import java.util.Calendar;
 import java.util.Date;
 
-import ua.telmefen.fc.api.util.MeasurementConversionUtil;
 import ua.telmefen.fc.api.base.MeasurementUnit;
+import ua.telmefen.fc.api.util.MeasurementConversionUtil;
 
 /**
  * Class that predict when user can achieve goal weight.

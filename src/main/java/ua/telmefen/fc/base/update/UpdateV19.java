@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 import java.util.Map;
 
 import ua.telmefen.fc.R;
+import ua.telmefen.fc.api.base.EnergyUnit;
 import ua.telmefen.fc.base.Logger;
 import ua.telmefen.fc.base.Model;
-import ua.telmefen.fc.preferences.settings.EnergySettings;
-import ua.telmefen.fc.api.base.EnergyUnit;
 import ua.telmefen.fc.preferences.UserRatesPreferences;
+import ua.telmefen.fc.preferences.settings.EnergySettings;
 
 /**
  * Class which purpose is to perform updates of the application with version 19

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import java.util.List;
 
+import ua.telmefen.fc.api.base.MeasurementUnit;
 import ua.telmefen.fc.api.util.MathUtils;
 import ua.telmefen.fc.api.util.MeasurementConversionUtil;
 import ua.telmefen.fc.database.model.Food;
 import ua.telmefen.fc.managers.MeasurementsManager;
 import ua.telmefen.fc.util.FCUtils;
-import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Rescales the nutrition values of a Food in place. Every result is rounded to two decimals.

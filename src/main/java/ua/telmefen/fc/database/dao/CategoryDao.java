@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
+import ua.telmefen.fc.database.T;
 import ua.telmefen.fc.database.model.Category;
 import ua.telmefen.fc.database.model.Food;
-import ua.telmefen.fc.database.T;
 
 public class CategoryDao
   extends BaseDao<Category> {

@@ -10,11 +10,11 @@ import java.util.List;
 
 import ua.telmefen.fc.base.Logger;
 import ua.telmefen.fc.base.Model;
+import ua.telmefen.fc.database.T;
 import ua.telmefen.fc.database.dto.FoodNutritionDto;
 import ua.telmefen.fc.database.model.DiaryFood;
 import ua.telmefen.fc.util.DateUtils;
 import ua.telmefen.fc.util.Supplier;
-import ua.telmefen.fc.database.T;
 
 public class DiaryDao
   extends BaseDao<DiaryFood> {

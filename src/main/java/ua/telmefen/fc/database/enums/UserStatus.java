@@ -5,9 +5,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 import ua.telmefen.fc.api.base.LifeActivity;
+import ua.telmefen.fc.api.base.WeightStatus;
 import ua.telmefen.fc.api.base.entity.UserData;
 import ua.telmefen.fc.api.base.entity.UserRates;
-import ua.telmefen.fc.api.base.WeightStatus;
 
 public enum UserStatus implements Serializable {
     VERY_UNDERWEIGHT("VERY_UNDERWEIGHT"),

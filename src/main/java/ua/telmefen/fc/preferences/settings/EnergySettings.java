@@ -1,9 +1,9 @@
 package ua.telmefen.fc.preferences.settings;
 
 import ua.telmefen.fc.R;
+import ua.telmefen.fc.api.base.EnergyUnit;
 import ua.telmefen.fc.base.Logger;
 import ua.telmefen.fc.base.Model;
-import ua.telmefen.fc.api.base.EnergyUnit;
 
 /**
  * Control of energy settings.

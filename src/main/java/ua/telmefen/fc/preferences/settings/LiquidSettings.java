@@ -1,8 +1,8 @@
 package ua.telmefen.fc.preferences.settings;
 
 import ua.telmefen.fc.R;
-import ua.telmefen.fc.base.Model;
 import ua.telmefen.fc.api.base.LiquidUnit;
+import ua.telmefen.fc.base.Model;
 
 public final class LiquidSettings extends BaseSettings {
 

@@ -3,8 +3,8 @@ package ua.telmefen.fc.preferences.settings;
 import android.content.Context;
 
 import ua.telmefen.fc.R;
-import ua.telmefen.fc.base.Model;
 import ua.telmefen.fc.api.base.MeasurementUnit;
+import ua.telmefen.fc.base.Model;
 
 public final class MeasurementSettings extends BaseSettings {
 

@@ -7,12 +7,12 @@ import android.view.MenuItem;
 import android.widget.ListView;
 
 import ua.telmefen.fc.R;
+import ua.telmefen.fc.base.constants.Animation;
 import ua.telmefen.fc.ui.fragments.BaseCalculatorFragment;
 import ua.telmefen.fc.ui.fragments.BodyFatFragment;
 import ua.telmefen.fc.ui.fragments.OtherCalculatorsFragment;
 import ua.telmefen.fc.ui.fragments.RepMaxFragment;
 import ua.telmefen.fc.util.FragmentUtils;
-import ua.telmefen.fc.base.constants.Animation;
 
 /**
  * On phones one fragment at a time fills R.id.content, and the list and calculators swap with

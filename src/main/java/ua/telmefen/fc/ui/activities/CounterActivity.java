@@ -11,6 +11,7 @@ import java.util.Date;
 
 import ua.telmefen.fc.R;
 import ua.telmefen.fc.base.Logger;
+import ua.telmefen.fc.base.constants.Animation;
 import ua.telmefen.fc.database.dao.DiaryDao;
 import ua.telmefen.fc.database.model.DiaryFood;
 import ua.telmefen.fc.managers.DiaryFoodManager;
@@ -25,7 +26,6 @@ import ua.telmefen.fc.util.DateUtils;
 import ua.telmefen.fc.util.FragmentUtils;
 import ua.telmefen.fc.util.InputUtil;
 import ua.telmefen.fc.util.ViewUtils;
-import ua.telmefen.fc.base.constants.Animation;
 
 /**
  * Hosts the food diary counter. On tablets the plan and search fragments both come from the layout

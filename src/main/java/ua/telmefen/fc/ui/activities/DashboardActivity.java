@@ -17,14 +17,14 @@ import butterknife.InjectView;
 import ua.telmefen.fc.R;
 import ua.telmefen.fc.api.base.entity.UserData;
 import ua.telmefen.fc.api.base.entity.UserRates;
+import ua.telmefen.fc.base.constants.NutritionPercentageStrategy;
+import ua.telmefen.fc.base.constants.NutritionTime;
 import ua.telmefen.fc.database.dto.FoodNutritionDto;
 import ua.telmefen.fc.managers.NutritionValuesManager;
 import ua.telmefen.fc.managers.RatesManager;
 import ua.telmefen.fc.ui.adapters.CardViewAdapter;
 import ua.telmefen.fc.ui.dialogs.TipsDialog;
 import ua.telmefen.fc.util.GooglePlayUtils;
-import ua.telmefen.fc.base.constants.NutritionTime;
-import ua.telmefen.fc.base.constants.NutritionPercentageStrategy;
 
 /**
  * Shows cards built from user data, rates and nutrition summaries. All of it is reloaded on every

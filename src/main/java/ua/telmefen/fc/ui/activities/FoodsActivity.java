@@ -7,6 +7,7 @@ import android.view.MenuItem;
 
 import ua.telmefen.fc.R;
 import ua.telmefen.fc.base.Logger;
+import ua.telmefen.fc.base.constants.Animation;
 import ua.telmefen.fc.database.model.Category;
 import ua.telmefen.fc.database.model.SubCategory;
 import ua.telmefen.fc.ui.dialogs.EditCategoryDialog;
@@ -18,7 +19,6 @@ import ua.telmefen.fc.ui.fragments.FoodsSearchFragment;
 import ua.telmefen.fc.util.FragmentUtils;
 import ua.telmefen.fc.util.InputUtil;
 import ua.telmefen.fc.util.ViewUtils;
-import ua.telmefen.fc.base.constants.Animation;
 
 /**
  * Class that contains 2 fragments. 1st - FoodsSearchFragment(default) that shows all of available products and

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 
 import ua.telmefen.fc.R;
 import ua.telmefen.fc.api.base.entity.UserData;
+import ua.telmefen.fc.base.constants.Animation;
 import ua.telmefen.fc.managers.RatesManager;
 import ua.telmefen.fc.preferences.UserRatesPreferences;
 import ua.telmefen.fc.ui.fragments.RatesInputFragment;
@@ -14,7 +15,6 @@ import ua.telmefen.fc.ui.fragments.RatesOutputFragment;
 import ua.telmefen.fc.util.FragmentUtils;
 import ua.telmefen.fc.util.GooglePlayUtils;
 import ua.telmefen.fc.util.ViewUtils;
-import ua.telmefen.fc.base.constants.Animation;
 
 /**
  * Activity that shows 2 fragments:

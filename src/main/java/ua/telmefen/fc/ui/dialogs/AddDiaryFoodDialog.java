@@ -10,6 +10,7 @@ import android.view.View;
 import java.util.Collections;
 
 import ua.telmefen.fc.R;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 import ua.telmefen.fc.database.converter.FoodWeightConverter;
 import ua.telmefen.fc.database.model.DiaryFood;
 import ua.telmefen.fc.database.model.Food;
@@ -23,7 +24,6 @@ import ua.telmefen.fc.validation.Range;
 import ua.telmefen.fc.validation.RangeValidator;
 import ua.telmefen.fc.validation.ValidationException;
 import ua.telmefen.fc.validation.Validator;
-import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Adds the food passed in the arguments to the diary and hands the result to the host activity.

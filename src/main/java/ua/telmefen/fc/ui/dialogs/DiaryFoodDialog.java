@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import ua.telmefen.fc.R;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 import ua.telmefen.fc.api.util.MathUtils;
 import ua.telmefen.fc.database.model.DiaryFood;
 import ua.telmefen.fc.database.model.Food;
@@ -19,7 +20,6 @@ import ua.telmefen.fc.managers.MeasurementsManager;
 import ua.telmefen.fc.ui.views.InputOutputRow;
 import ua.telmefen.fc.util.InputUtil;
 import ua.telmefen.fc.util.StringUtils;
-import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Base dialog for a diary food; subclasses supply the reference weight, and the dialog listens to

@@ -11,6 +11,7 @@ import android.view.View;
 import java.util.List;
 
 import ua.telmefen.fc.R;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 import ua.telmefen.fc.api.util.MathUtils;
 import ua.telmefen.fc.database.NamedEntity;
 import ua.telmefen.fc.database.converter.FoodWeightConverter;
@@ -18,10 +19,9 @@ import ua.telmefen.fc.database.dao.FoodDao;
 import ua.telmefen.fc.database.model.Food;
 import ua.telmefen.fc.managers.FoodManager;
 import ua.telmefen.fc.managers.MeasurementsManager;
+import ua.telmefen.fc.ui.activities.FoodsActivity;
 import ua.telmefen.fc.util.DialogUtils;
 import ua.telmefen.fc.util.StringUtils;
-import ua.telmefen.fc.ui.activities.FoodsActivity;
-import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Dialog for editing a food's name, nutrition values, ingredients, category and subcategory. The

@@ -19,11 +19,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import ua.telmefen.fc.R;
+import ua.telmefen.fc.api.base.EnergyUnit;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 import ua.telmefen.fc.database.NamedEntity;
 import ua.telmefen.fc.loaders.AsyncGenericLoader;
 import ua.telmefen.fc.loaders.CategoriesNamesLoader;
 import ua.telmefen.fc.loaders.SubCategoriesNamesLoader;
 import ua.telmefen.fc.managers.MeasurementsManager;
+import ua.telmefen.fc.ui.activities.FoodsActivity;
 import ua.telmefen.fc.ui.adapters.NamedEntityAdapter;
 import ua.telmefen.fc.ui.validation.AlertRenderer;
 import ua.telmefen.fc.ui.views.InputOutputRow;
@@ -32,9 +35,6 @@ import ua.telmefen.fc.validation.Field;
 import ua.telmefen.fc.validation.LengthValidator;
 import ua.telmefen.fc.validation.ValidationException;
 import ua.telmefen.fc.validation.Validator;
-import ua.telmefen.fc.ui.activities.FoodsActivity;
-import ua.telmefen.fc.api.base.EnergyUnit;
-import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Shared base for food entry dialogs. It inflates one layout and serves two loaders through a

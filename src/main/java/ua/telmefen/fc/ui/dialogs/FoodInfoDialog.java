@@ -13,14 +13,14 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import ua.telmefen.fc.R;
+import ua.telmefen.fc.api.base.EnergyUnit;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 import ua.telmefen.fc.api.util.MathUtils;
 import ua.telmefen.fc.database.converter.FoodWeightConverter;
 import ua.telmefen.fc.database.model.Food;
 import ua.telmefen.fc.managers.MeasurementsManager;
 import ua.telmefen.fc.ui.views.InputOutputRow;
 import ua.telmefen.fc.util.StringUtils;
-import ua.telmefen.fc.api.base.EnergyUnit;
-import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Read-only view of one food per serving unit, offering edit, delete and an ingredients popup.

@@ -8,13 +8,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import ua.telmefen.fc.R;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 import ua.telmefen.fc.database.converter.FoodWeightConverter;
 import ua.telmefen.fc.database.dao.FoodDao;
 import ua.telmefen.fc.database.model.Food;
 import ua.telmefen.fc.managers.FoodManager;
 import ua.telmefen.fc.managers.MeasurementsManager;
 import ua.telmefen.fc.util.DialogUtils;
-import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Builds a user-added food from the form and inserts it in the background.

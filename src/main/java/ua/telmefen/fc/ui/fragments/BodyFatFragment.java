@@ -17,6 +17,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import ua.telmefen.fc.R;
+import ua.telmefen.fc.api.base.BodyFatType;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 import ua.telmefen.fc.api.calculators.BodyFatCalculator;
 import ua.telmefen.fc.api.calculators.CalculationException;
 import ua.telmefen.fc.base.Logger;
@@ -31,8 +33,6 @@ import ua.telmefen.fc.validation.Range;
 import ua.telmefen.fc.validation.RangeValidator;
 import ua.telmefen.fc.validation.ValidationException;
 import ua.telmefen.fc.validation.Validator;
-import ua.telmefen.fc.api.base.BodyFatType;
-import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Body fat calculator screen. It reads height, neck, waist and, for women only, hip as whole

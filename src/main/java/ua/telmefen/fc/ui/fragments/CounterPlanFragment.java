@@ -33,6 +33,8 @@ import java.util.Date;
 import java.util.List;
 
 import ua.telmefen.fc.R;
+import ua.telmefen.fc.api.base.EnergyUnit;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 import ua.telmefen.fc.api.util.MathUtils;
 import ua.telmefen.fc.base.Logger;
 import ua.telmefen.fc.database.dao.DiaryDao;
@@ -52,8 +54,6 @@ import ua.telmefen.fc.util.DateUtils;
 import ua.telmefen.fc.util.InputUtil;
 import ua.telmefen.fc.util.ResourceUtil;
 import ua.telmefen.fc.util.ViewUtils;
-import ua.telmefen.fc.api.base.EnergyUnit;
-import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Shows the diary foods for one selected date with their totals. The host activity must implement

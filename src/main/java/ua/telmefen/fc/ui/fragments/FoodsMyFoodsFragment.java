@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import ua.telmefen.fc.R;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 import ua.telmefen.fc.base.Logger;
 import ua.telmefen.fc.database.dao.CategoryDao;
 import ua.telmefen.fc.database.dao.FoodDao;
@@ -39,6 +40,7 @@ import ua.telmefen.fc.managers.FoodManager;
 import ua.telmefen.fc.managers.MeasurementsManager;
 import ua.telmefen.fc.managers.SubCategoriesManager;
 import ua.telmefen.fc.ui.activities.BaseDrawerActivity;
+import ua.telmefen.fc.ui.activities.FoodsActivity;
 import ua.telmefen.fc.ui.adapters.FoodsItemAdapter;
 import ua.telmefen.fc.ui.dialogs.EditCategoryDialog;
 import ua.telmefen.fc.ui.dialogs.EditFoodDialog;
@@ -48,8 +50,6 @@ import ua.telmefen.fc.ui.listeners.FragmentAnimatorListener;
 import ua.telmefen.fc.ui.listeners.SearchItemChoiceModeListener;
 import ua.telmefen.fc.util.CollectionUtil;
 import ua.telmefen.fc.util.ViewUtils;
-import ua.telmefen.fc.ui.activities.FoodsActivity;
-import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Lists the user's own foods with swipe-to-dismiss, multi-select edit and delete, and a floating

@@ -25,6 +25,7 @@ import java.util.List;
 import ua.telmefen.fc.R;
 import ua.telmefen.fc.analytics.FCAnalytics;
 import ua.telmefen.fc.api.base.LifeActivity;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 import ua.telmefen.fc.api.base.entity.UserData;
 import ua.telmefen.fc.api.util.MathUtils;
 import ua.telmefen.fc.managers.MeasurementsManager;
@@ -39,7 +40,6 @@ import ua.telmefen.fc.validation.Range;
 import ua.telmefen.fc.validation.RangeValidator;
 import ua.telmefen.fc.validation.ValidationException;
 import ua.telmefen.fc.validation.Validator;
-import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Form for height, weight, goal weight, age, sex and activity level. The host activity must

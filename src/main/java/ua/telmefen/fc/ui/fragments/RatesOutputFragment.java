@@ -14,6 +14,9 @@ import butterknife.InjectView;
 
 import ua.telmefen.fc.R;
 import ua.telmefen.fc.analytics.FCAnalytics;
+import ua.telmefen.fc.api.base.EnergyUnit;
+import ua.telmefen.fc.api.base.LiquidUnit;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 import ua.telmefen.fc.api.base.entity.UserData;
 import ua.telmefen.fc.api.base.entity.UserRates;
 import ua.telmefen.fc.api.calculators.CalculationStrategy;
@@ -22,9 +25,6 @@ import ua.telmefen.fc.managers.MeasurementsManager;
 import ua.telmefen.fc.managers.RatesManager;
 import ua.telmefen.fc.ui.listeners.FragmentAnimatorListener;
 import ua.telmefen.fc.util.FCUtils;
-import ua.telmefen.fc.api.base.EnergyUnit;
-import ua.telmefen.fc.api.base.LiquidUnit;
-import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Shows calculated rates. When UserData arrives in the arguments, it recalculates and saves them;

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import ua.telmefen.fc.R;
+import ua.telmefen.fc.api.base.MeasurementUnit;
 import ua.telmefen.fc.api.calculators.RepMaxCalculator;
 import ua.telmefen.fc.api.util.MathUtils;
 import ua.telmefen.fc.managers.MeasurementsManager;
@@ -30,7 +31,6 @@ import ua.telmefen.fc.validation.Range;
 import ua.telmefen.fc.validation.RangeValidator;
 import ua.telmefen.fc.validation.ValidationException;
 import ua.telmefen.fc.validation.Validator;
-import ua.telmefen.fc.api.base.MeasurementUnit;
 
 /**
  * Calculates a one-rep max from a lifted weight and rep count, and fills a fixed table of

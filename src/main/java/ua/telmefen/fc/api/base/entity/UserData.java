@@ -3,8 +3,8 @@ package ua.telmefen.fc.api.base.entity;
 import java.io.Serializable;
 
 import ua.telmefen.fc.api.base.LifeActivity;
-import ua.telmefen.fc.api.util.MeasurementConversionUtil;
 import ua.telmefen.fc.api.base.MeasurementUnit;
+import ua.telmefen.fc.api.util.MeasurementConversionUtil;
 
 /* Class for storing various data about user for his future analysis and comments making.
  */

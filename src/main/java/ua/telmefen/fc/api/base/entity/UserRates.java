@@ -2,11 +2,11 @@ package ua.telmefen.fc.api.base.entity;
 
 import java.io.Serializable;
 
-import ua.telmefen.fc.api.base.ResultRange;
-import ua.telmefen.fc.api.util.MeasurementConversionUtil;
 import ua.telmefen.fc.api.base.EnergyUnit;
 import ua.telmefen.fc.api.base.LiquidUnit;
 import ua.telmefen.fc.api.base.MeasurementUnit;
+import ua.telmefen.fc.api.base.ResultRange;
+import ua.telmefen.fc.api.util.MeasurementConversionUtil;
 
 /* Class for storing various calculation results.
  */

@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
 import ua.telmefen.fc.R;
-import ua.telmefen.fc.database.dto.FoodNutritionDto;
 import ua.telmefen.fc.base.constants.NutritionPercentageStrategy;
+import ua.telmefen.fc.database.dto.FoodNutritionDto;
 
 public class WeightNutritionCard extends NutritionCard {
 
